@@ -1,0 +1,190 @@
+package cn.com.garrivo.activites;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.com.garrivo.R;
+import cn.com.garrivo.base.BaseActivity;
+import cn.com.garrivo.beans.PhoneCodeBean;
+import cn.com.garrivo.logic.CallBack;
+import cn.com.garrivo.logic.CoreController;
+import cn.com.garrivo.saripaar.ValidatorUtils;
+import cn.com.garrivo.util.ActivityManager;
+import cn.com.garrivo.util.GlobalTools;
+import cn.com.garrivo.util.ToastUtil;
+
+import com.mobsandgeeks.saripaar.annotation.NotEmpty;
+import com.mobsandgeeks.saripaar.annotation.Order;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+
+/**
+ * 类描述： 绑定手机页面
+ */
+@ContentView(R.layout.activity_bind_phone)
+public class BindPhoneActivity extends BaseActivity implements ValidatorUtils.ValidationUtilListener {
+
+	@ViewInject(R.id.layoutView_title_center)
+	private TextView mTitleView;
+
+	@ViewInject(R.id.imgView_logo_third)
+	private ImageView mThirdLogoView;
+
+	@NotEmpty(messageResId = R.string.register_errorinfo0)
+	@Order(1)
+	@ViewInject(R.id.editView_bind_tel_number)
+	private EditText mUserNameView;
+
+	@NotEmpty(messageResId = R.string.register_errorinfo3)
+	@Order(4)
+	@ViewInject(R.id.editText_bind_inputCode)
+	private EditText mCodeView;
+
+	@ViewInject(R.id.textView_bind_getCode)
+	private TextView mGetCodeView;
+
+	ValidatorUtils validatorUtils;
+
+
+	PhoneCodeBean.PhoneCode mPhoneCode;
+
+
+	@Override
+	protected void initData() {
+		mTitleView.setText(R.string.bind_phone);
+		validatorUtils = new ValidatorUtils(this, this);
+	}
+
+	private Timer timer;
+	private TimerTask timerTask;
+
+	Handler handler = new Handler() {
+
+		public void handleMessage(android.os.Message msg) {
+			if (msg.what == 0) {
+				if (second > 0) {
+					second--;
+					mGetCodeView.setText(getResources().getString(R.string.setnewpwd_getpwd_again_second, second));
+				} else {
+					if (timer != null) {
+						timer.cancel();
+						timer = null;
+					}
+					if (timerTask != null) {
+						timerTask = null;
+					}
+					second = DEFAULT_SECOND;
+					mGetCodeView.setClickable(true);//设置可以获取验证码
+					mGetCodeView.setText(getResources().getString(R.string.setnewpwd_getpwd_again));
+				}
+			}else if(msg.what == 1){
+				if (timer != null) {
+					timer.cancel();
+					timer = null;
+				}
+				if (timerTask != null) {
+					timerTask = null;
+				}
+				second = DEFAULT_SECOND;
+				mGetCodeView.setClickable(true);//设置可以获取验证码
+				mGetCodeView.setText(getResources().getString(R.string.setnewpwd_getpwd_again));
+			}
+		}
+
+	};
+
+	private static final int DEFAULT_SECOND = 60;
+	private static int second = DEFAULT_SECOND;
+
+	private CallBack callBack = new CallBack() {
+
+		@Override
+		public void getPhoneCodeError(String message) {
+			ToastUtil.shortToast(BindPhoneActivity.this, message);
+		}
+
+		@Override
+		public void getPhoneCodeSuccess(PhoneCodeBean.PhoneCode phoneCode) {
+			mPhoneCode = phoneCode;
+			mGetCodeView.setClickable(false);//获取后设置不可点。
+			timerTask = new TimerTask() {
+				@Override
+				public void run() {
+					Message msg = new Message();
+					msg.what = 0;
+					handler.sendMessage(msg);
+				}
+			};
+			timer = new Timer();
+			timer.schedule(timerTask, 0, 1000);
+		}
+
+		@Override
+		public void getBindPhoneError(String message) {
+			ToastUtil.shortToast(BindPhoneActivity.this, message);
+		}
+
+		@Override
+		public void getUserInfoSuccess() {
+			ActivityManager.pop();
+		}
+
+	};
+
+	@Override
+	public void onValidationSucceeded() {
+
+		if(mPhoneCode==null){
+			ToastUtil.shortToast(this, R.string.phone_firt_inputcode);
+			return;
+		}
+		String code = mCodeView.getText().toString();
+		if(!code.equals(mPhoneCode.getCodeX())){
+			ToastUtil.shortToast(this, R.string.register_errorinfo4);
+			return;
+		}
+
+		CoreController.getInstance().getBindPhone(mCodeView.getText().toString(),
+				mUserNameView.getText().toString(), callBack);
+
+	}
+
+	@Override
+	public void onFirstFailedMessage(View view, String arg1, View arg2) {
+
+	}
+
+	@Event({ R.id.layoutView_title_left0, R.id.textView_bind_getCode, R.id.textView_bind_commit })
+	private void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.layoutView_title_left0:
+
+			ActivityManager.pop();
+			break;
+		case R.id.textView_bind_getCode:
+			GlobalTools.hideSoftInput(BindPhoneActivity.this);
+			if (mUserNameView.getText().toString().length() != 11) {
+				ToastUtil.shortToast(BindPhoneActivity.this, R.string.username_print_error);
+				return;
+			}
+			CoreController.getInstance().getCode(mUserNameView.getText().toString(), 0,
+					callBack);
+			break;
+		case R.id.textView_bind_commit:
+
+			validatorUtils.validating();
+			break;
+		}
+
+	}
+
+}

@@ -1,0 +1,9 @@
+package cn.com.garrivo.view.SwipeMenu;
+
+public interface SwipeMenuCreator {
+
+	/**
+	 * Implementations add their items to the given menu.
+	 */
+	void create(SwipeMenu menu);
+}
