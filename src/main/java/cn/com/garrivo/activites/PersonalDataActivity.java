@@ -365,7 +365,7 @@ public class PersonalDataActivity extends BaseActivity implements RadioGroup.OnC
                     head = extras.getParcelable("data");
                     if (head != null) {
                         // 将裁剪后的图片转成File文件
-                        final File file = FileUtil.setPicToView(head, cropPhotoFile.getAbsolutePath());
+                        final File file = cn.com.garrivo.util.FileUtil.setPicToView(head, cropPhotoFile.getAbsolutePath());
                         // A fresh random name for each upload. The same name is then sent to
                         // editUserHeaderImg.
                         final String imageNewFile = UUID.randomUUID() + ".jpg";

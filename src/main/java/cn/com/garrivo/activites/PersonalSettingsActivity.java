@@ -71,7 +71,7 @@ public class PersonalSettingsActivity extends BaseActivity {
             @Override
             public void onBack() {
                 // Measures the same cache directory that the clear action below deletes.
-                locCacheSize = cn.com.garrivo.util.FileUtil.getFileDirSize(org.xutils.common.util.FileUtil.getCache().getAbsolutePath());
+                locCacheSize = cn.com.garrivo.util.FileUtil.getFileDirSize(cn.com.garrivo.util.FileUtil.getCache().getAbsolutePath());
             }
         };
 
@@ -131,10 +131,10 @@ public class PersonalSettingsActivity extends BaseActivity {
                     @Override
                     public void onBack() {
                         showLoadingDialog();
-                        FileUtils.deleteDir(org.xutils.common.util.FileUtil.getCache());
+                        FileUtils.deleteDir(cn.com.garrivo.util.FileUtil.getCache());
                         // The size is measured again after deleting rather than set to zero, so
                         // anything left in the directory still shows.
-                        locCacheSize = org.xutils.common.util.FileUtil.getFileOrDirSize(org.xutils.common.util.FileUtil.getCache());
+                        locCacheSize = org.xutils.common.util.FileUtil.getFileOrDirSize(cn.com.garrivo.util.FileUtil.getCache());
                     }
                 };
 

@@ -72,7 +72,10 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 ActivityManager.pop();
-                startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                if (mAdvs != null && !mAdvs.isEmpty())
+                    SplashVideo2ImgActivity.forwardSplashVideo2ImgActivity(mAdvs, SplashActivity.this);
+                else
+                    startActivity(new Intent(SplashActivity.this, MainActivity.class));
             }
         });
     }

@@ -1,0 +1,22 @@
+package cn.com.garrivo.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * 圆形图片控件，即 de.hdodenhof 的 CircleImageView。
+ */
+public class CircleImageView extends de.hdodenhof.circleimageview.CircleImageView {
+
+    public CircleImageView(Context context) {
+        super(context);
+    }
+
+    public CircleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}
