@@ -1,0 +1,56 @@
+package cn.com.garrivo;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import cn.com.garrivo.switches.URLParse;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import shop.ShopServer;
+
+/**
+ * Runs the app in Robolectric against the stand-in shop server, started once in-process on a
+ * free port (the app's setting URLParse.BASE_URL points at it) and reset to its seed data before
+ * every test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    private static ShopServer server;
+
+    @Before
+    public void startShop() {
+        if (server == null) {
+            server = ShopServer.start(0);
+            URLParse.BASE_URL = server.base();
+        } else {
+            server.reset();
+        }
+    }
+
+    /** Runs the main looper, where xUtils delivers the replies, until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
