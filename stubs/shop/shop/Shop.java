@@ -44,6 +44,8 @@ final class Shop {
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final int PAGE = 10;
     static final int FEED_PAGE = 5;
+    /** Products per page of a brand's grid: small, so that a brand's few products span pages. */
+    static final int BRAND_PAGE = 2;
     /** Money spent (paid orders) from which a customer is silver (level 2) and gold (level 1). */
     static final double SILVER = 2000, GOLD = 10000;
     static final String[] PAID = {"unshipped", "shipped", "finished"};
@@ -503,12 +505,16 @@ final class Shop {
             }
         }
         int page = c.get("page_id").isEmpty() ? 1 : integer(c, "page_id");
-        return ok("", obj("product_list", productBeans(page(list, page), me(c))));
+        return ok("", obj("product_list", productBeans(page(list, page, BRAND_PAGE), me(c))));
     }
 
     private static <T> List<T> page(List<T> list, int page) {
-        int from = Math.max(0, (page - 1) * PAGE);
-        return from >= list.size() ? new ArrayList<T>() : list.subList(from, Math.min(list.size(), from + PAGE));
+        return page(list, page, PAGE);
+    }
+
+    private static <T> List<T> page(List<T> list, int page, int size) {
+        int from = Math.max(0, (page - 1) * size);
+        return from >= list.size() ? new ArrayList<T>() : list.subList(from, Math.min(list.size(), from + size));
     }
 
     private JSONObject eventList(Call c) {
@@ -678,7 +684,7 @@ final class Shop {
         }
         JSONObject brand = cat.brands.get(p.getString("manufacturer_id"));
         return ok("", obj("product_id", id, "name", p.getString("name"), "price", p.getString("price"),
-                "special", p.getString("special"), "video", p.getString("video"),
+                "special", p.getString("special"), "video", p.getString("video").isEmpty() ? "" : base + "img/" + p.getString("video"),
                 "is_wish", wished(me, "products").contains(id) ? 1 : 0,
                 "manufacturer_id", p.getString("manufacturer_id"), "manufacturer", brand.getString("name"),
                 "manufacturer_img", cat.img(brand.getString("image")), "desiger", brand.getString("desiger"),

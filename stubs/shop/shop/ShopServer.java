@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
  * <li>{@code POST /upload} (multipart, field "file"; the stored name is the "key" field, else the
  * file name) answering {@code {"code":0,"msg":"ok","url":"<base>uploads/<name>","key":"<name>"}},
  * and {@code GET /uploads/<name>};</li>
- * <li>{@code GET /img/<name>}: the placeholder images in data/img.</li>
+ * <li>{@code GET /img/<name>}: the placeholder images (and product videos) in data/img.</li>
  * </ul>
  * Replies are HTTP 200 JSON; a cookie SHOPSESSID keeps the session. Every start reads the seed
  * files afresh (system property shop.data, default stubs/shop/data).

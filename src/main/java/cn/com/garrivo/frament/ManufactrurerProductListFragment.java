@@ -132,6 +132,7 @@ public class ManufactrurerProductListFragment extends BaseFrament implements Ada
         showLoadingDialog();
         // Every resume loads page 1 and the manufacturer detail together. The detail fills the
         // header.
+        toPage = FIRST_PAGE;
         CoreController.getInstance().productManufacturerlList(mManufacturerId, FIRST_PAGE, callBack);
         CoreController.getInstance().productManufacturerlDetail(mManufacturerId, callBack);
     }
@@ -171,13 +172,16 @@ public class ManufactrurerProductListFragment extends BaseFrament implements Ada
 
 
     private void setAdapter(List<ProductsBean> listProduct) {
-        // The first result creates the adapter. Each later non-empty page replaces the grid
-        // contents rather than appending.
+        // The first result creates the adapter. Page 1 (reloaded on each resume) replaces the grid
+        // contents; each later non-empty page is appended.
         if (manufactrurerProductsAdapter == null) {
             manufactrurerProductsAdapter = new ManufactrurerProductsAdapter(getActivity(), listProduct);
             mProductListGridView.setAdapter(manufactrurerProductsAdapter);
-        } else {
+        } else if (toPage == FIRST_PAGE) {
             manufactrurerProductsAdapter.replaceAll(listProduct);
+            mProductListGridView.onRefreshComplete();
+        } else {
+            manufactrurerProductsAdapter.addAll(listProduct);
             mProductListGridView.onRefreshComplete();
         }
     }
