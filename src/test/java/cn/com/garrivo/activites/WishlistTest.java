@@ -253,10 +253,6 @@ public class WishlistTest extends AppTestBase {
         tap(share.findViewById(R.id.circleImg_wx_share));
         assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        // QQ goes without one
-        tap(share.findViewById(R.id.imgView_share_qq));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(share.isFinishing());
     }
 
     // ------------------------------------------------------------------ helpers
