@@ -443,8 +443,13 @@ final class Shop {
                     JSONObject leaf = (JSONObject) u;
                     third.add(obj("category_id", leaf.getString("category_id"), "category_name", leaf.getString("name")));
                 }
+                // The men's third level goes out in the app's other form: an object keyed by index, keys in no order.
+                JSONObject keyed = obj();
+                for (int k = third.size() - 1; k >= 0; k--) {
+                    keyed.put(String.valueOf(k), third.get(k));
+                }
                 second.add(obj("category_id", s.getString("category_id"), "category_name", s.getString("name"),
-                        "image", cat.img(s.getString("image")), "subcategories", third));
+                        "image", cat.img(s.getString("image")), "subcategories", "59".equals(top.getString("category_id")) ? keyed : third));
             }
             list.add(obj("category_id", top.getString("category_id"), "category_name", top.getString("name"),
                     "subcategories", second));
@@ -466,11 +471,8 @@ final class Shop {
                 list.add(b);
             }
         }
-        if (best) {
-            Collections.sort(list, Comparator.comparingInt(b -> b.getIntValue("sort_order")));
-        } else {
-            Collections.sort(list, Comparator.comparing(b -> b.getString("name").toUpperCase(Locale.ROOT)));
-        }
+        // The shop's own order for both lists; the app sorts the default list by letter itself.
+        Collections.sort(list, Comparator.comparingInt(b -> b.getIntValue("sort_order")));
         JSONArray data = new JSONArray();
         for (JSONObject b : list) {
             data.add(brandBean(b, me));

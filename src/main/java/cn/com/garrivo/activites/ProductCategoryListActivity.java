@@ -250,9 +250,10 @@ public class ProductCategoryListActivity extends BasePullToRefreshAdapterActivit
                         img_on.setBounds(0, 0, img_on.getMinimumWidth(), img_on.getMinimumHeight());
                         mProductOrderView.setCompoundDrawables(null, null, img_on, null);
                     }
-                    // Paging is reset so the new sort reloads from page 1.
+                    // Paging starts afresh: the list empties and page 1 loads as on opening.
                     restorePage();
-                    loadDataPage(1);
+                    mProductsAdapter.removeAll();
+                    mPullRefreshView.setRefreshing(false);
                 }
 
             }
@@ -273,10 +274,11 @@ public class ProductCategoryListActivity extends BasePullToRefreshAdapterActivit
                             || (mColorIds != null)) {
                         Drawable img_on = ContextCompat.getDrawable(this, R.mipmap.icon_product_filter_p);
                         img_on.setBounds(0, 0, img_on.getMinimumWidth(), img_on.getMinimumHeight());
-                        mProductOrderView.setCompoundDrawables(null, null, img_on, null);
+                        mProductFilterView.setCompoundDrawables(null, null, img_on, null);
                     }
                     restorePage();
-                    loadDataPage(1);
+                    mProductsAdapter.removeAll();
+                    mPullRefreshView.setRefreshing(false);
                 }
 
             }

@@ -140,8 +140,8 @@ public class ShopCategoryFragment extends BaseFrament {
                 break;
             case R.id.lView_shop_category:
                 // ListView positions include the header row, so the header count is subtracted to
-                // get the adapter index. Only adapter indexes above 0 open a product list.
-                if(position-mShopBrandTextListView.getHeaderViewsCount()>0){
+                // get the adapter index. A tap on the header itself opens nothing.
+                if(position-mShopBrandTextListView.getHeaderViewsCount()>=0){
                     ShopClassify1Beans.ShopCategory.SubcategoriesBeanX.SubcategoriesBean subcategoriesBean = (ShopClassify1Beans.ShopCategory.SubcategoriesBeanX.SubcategoriesBean) mShopCategoryTextAdapter.getItem(position-mShopBrandTextListView.getHeaderViewsCount());
                     if (subcategoriesBean != null) {
                         int cateGoryId = Integer.parseInt(subcategoriesBean.getCategory_id());

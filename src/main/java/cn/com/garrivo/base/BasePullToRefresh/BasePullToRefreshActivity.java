@@ -62,7 +62,7 @@ public abstract class BasePullToRefreshActivity<T extends PullToRefreshBase<?>> 
      * 初始化分页数据
      */
     public void restorePage(){
-        mBasePaging.restorePage();
+        mBasePaging = new PagingFactory().createPaging(mPageType,mPullRefreshView,this,this);
     }
 
     /**
