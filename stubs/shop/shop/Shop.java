@@ -1309,7 +1309,7 @@ final class Shop {
         for (JSONObject line : lines) {
             JSONObject p = cat.products.get(line.getString("product_id"));
             products.add(obj("product_id", p.getString("product_id"), "thumb", cat.img(p.getString("image")),
-                    "name", p.getString("name"), "price", money(lineTotal(line)), "quantity", line.getString("quantity"),
+                    "name", p.getString("name"), "price", money(Catalog.price(p)), "quantity", line.getString("quantity"),
                     "selected", "1", "color", cat.colors.getString(line.getString("color")),
                     "option", obj("size", cat.sizes.getString(line.getString("size")))));
         }
@@ -1347,7 +1347,7 @@ final class Shop {
         }
         double total = subtotal;
         if (coupon != null) {
-            total = "P".equals(coupon.getString("type")) ? subtotal * coupon.getDoubleValue("discount")
+            total = "P".equals(coupon.getString("type")) ? subtotal * coupon.getDoubleValue("discount") / 10
                     : subtotal - coupon.getDoubleValue("discount");
         }
         String shipping = "";

@@ -52,7 +52,7 @@ public class DeleteAdSureActivity extends BaseActivity {
         } else if ("InvoiceManagementActivity".equals(action)) {
 
             invoiceBean = (InvoiceBeans.DataBean) intent.getSerializableExtra(DELETE_AD_KEY);
-        } else if ("ShoppingCartFrament".equals(action)) {
+        } else if ("ShoppingCartAdapter".equals(action)) {
             mDesView.setText(getResources().getString(R.string.delete_shopping_chinese));
             mDesEngView.setText(getResources().getString(R.string.delete_shopping_english));
         } else if ("ShoppingCartFrament".equals(action)) {
@@ -78,7 +78,7 @@ public class DeleteAdSureActivity extends BaseActivity {
                     CoreController.getInstance().deleteInvoice(invoiceBean.getInvoice_id(), callBack);
                 }
 
-                if ("ShoppingCartFrament".equals(action) || "ShoppingCartFrament".equals(action)) {
+                if ("ShoppingCartAdapter".equals(action) || "ShoppingCartFrament".equals(action)) {
 
                     List<String> shopCartData = (List<String>) getIntent().getExtras().getSerializable(DELETE_AD_KEY);
                     for (int i = 0; i < shopCartData.size(); i++) {

@@ -168,7 +168,7 @@ public class OrderConfirmActivity extends BaseActivity {
 
 
                     mProductCount += Integer.parseInt(productsBeans.get(i).getQuantity());
-                    mTotal += Double.parseDouble(productsBeans.get(i).getPrice());
+                    mTotal += Double.parseDouble(productsBeans.get(i).getPrice()) * Integer.parseInt(productsBeans.get(i).getQuantity());
                 }
             }
             // Shows the number of product lines, not the summed quantity.
@@ -189,11 +189,11 @@ public class OrderConfirmActivity extends BaseActivity {
         mInvoiceInfoView.setText(invoiceBean != null ? invoiceBean.getTitle() : getString(R.string.no_invoice));
         mQuantityCountView.setText(String.valueOf(mProductCount));
 
-        // Type "P" multiplies the total by the discount, e.g. 200 with 0.9 gives 180. Any other
-        // type subtracts it, e.g. 200 − 20 = 180.
+        // Type "P" multiplies the total by the discount in tenths (8 is 8折), e.g. 200 with 9 gives
+        // 180. Any other type subtracts it, e.g. 200 − 20 = 180.
         if (mOrderConfirm.getCoupon() != null) {
             if (mCoupon.getType().equals("P")) {
-                mTotal *= mCoupon.getDiscount();
+                mTotal *= mCoupon.getDiscount() / 10;
             } else {
                 mTotal -= mCoupon.getDiscount();
             }

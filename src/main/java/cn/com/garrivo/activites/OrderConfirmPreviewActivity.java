@@ -167,7 +167,7 @@ public class OrderConfirmPreviewActivity extends BaseActivity {
             // getProducts must not be null.
             for (OrderConfirmBean.OrderConfirm.ProductsBean productsBean : mOrderConfirm.getProducts()) {
                 amount += Integer.parseInt(productsBean.getQuantity());
-                productTotal += Double.parseDouble(productsBean.getPrice());
+                productTotal += Double.parseDouble(productsBean.getPrice()) * Integer.parseInt(productsBean.getQuantity());
             }
 
             String couponTexString = "￥ 0.00";
@@ -176,12 +176,12 @@ public class OrderConfirmPreviewActivity extends BaseActivity {
             if (mOrderConfirm.getCoupon() != null) {
 
 
-                // Same coupon rule as the confirm screen. "P" multiplies, e.g. 200 × 0.9 = 180.
+                // Same coupon rule as the confirm screen. "P" multiplies in tenths: 200 × 9 / 10 = 180.
                 // Other types subtract, e.g. 200 − 20 = 180.
                 if (mOrderConfirm.getCoupon().getType().equals("P")) {
 
                     couponTexString = (int) mOrderConfirm.getCoupon().getDiscount() + "折";
-                    total = productTotal * mOrderConfirm.getCoupon().getDiscount();
+                    total = productTotal * mOrderConfirm.getCoupon().getDiscount() / 10;
                 } else {
 
                     total = productTotal - mOrderConfirm.getCoupon().getDiscount();

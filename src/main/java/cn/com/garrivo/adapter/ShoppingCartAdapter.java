@@ -36,7 +36,7 @@ public class ShoppingCartAdapter extends SimpleBaseAdapter<ShoppingCartListBeans
     /**
      * Passed as the action argument when the delete confirmation page is opened from this list.
      */
-    public static final String Action = "ShoppingCartFrament";
+    public static final String Action = "ShoppingCartAdapter";
     //存放要删除的购物车id列表的key
     public static final String DELETE_AD_KEY = "deletead";
     private CallBack mCallBack;
