@@ -310,7 +310,8 @@ final class Shop {
             case "register/forgotpassword_change": return forgotPassword(c);
             case "register/email": return emailCode(c);
             case "register/tel_reg_bind": return bindPhone(c);
-            case "callback/weixin": return thirdParty(c, "wx:", c.get("code"));
+            // a WeChat code "<openid>.<nonce>" stands for the exchange of the code for the openid
+            case "callback/weixin": return thirdParty(c, "wx:", c.get("code").split("\\.")[0]);
             case "callback/weibo": return thirdParty(c, c.get("uid").matches("[0-9A-Fa-f]{32}") ? "qq:" : "wb:", c.get("uid"));
             case "account": return account(c);
             case "account/edit": return editAccount(c);

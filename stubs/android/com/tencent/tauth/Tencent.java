@@ -16,9 +16,12 @@ import java.util.UUID;
 /**
  * QQ counts as installed and the user always agrees. Answers come back on the main thread right
  * after the call (not through onActivityResult): a sign-in with a fresh access_token and openid,
- * a share with an empty object.
+ * a share with an empty object. The openid is the same on every sign-in, the token fresh.
  */
 public class Tencent {
+
+    /** The device's one QQ user. */
+    private static final String OPENID = UUID.randomUUID().toString().replace("-", "").toUpperCase();
 
     public static Tencent createInstance(String appId, Context context) {
         return new Tencent();
@@ -27,7 +30,7 @@ public class Tencent {
     public int login(Activity activity, String scope, IUiListener listener) {
         JSONObject response = new JSONObject();
         try {
-            response.put("openid", UUID.randomUUID().toString().replace("-", "").toUpperCase());
+            response.put("openid", OPENID);
             response.put("access_token", UUID.randomUUID().toString().replace("-", "").toUpperCase());
         } catch (JSONException e) {
             throw new IllegalStateException(e);

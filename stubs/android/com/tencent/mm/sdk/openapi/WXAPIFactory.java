@@ -27,7 +27,7 @@ public class WXAPIFactory {
     /**
      * WeChat counts as installed and current. It answers every request by starting
      * &lt;package&gt;.wxapi.WXEntryActivity with the answer in the extras: a sign-in with ERR_OK and a
-     * fresh code, a share with ERR_OK, a payment with ERR_USER_CANCEL (nothing is ever paid).
+     * fresh code ("&lt;openid&gt;.&lt;nonce&gt;", the device's one WeChat user), a share with ERR_OK, a payment with ERR_USER_CANCEL (nothing is ever paid).
      */
     private static class WXApi implements IWXAPI {
 
@@ -37,6 +37,7 @@ public class WXAPIFactory {
         static final String TYPE_AUTH = "auth";
         static final String TYPE_SHARE = "share";
         static final String TYPE_PAY = "pay";
+        static final String OPENID = UUID.randomUUID().toString().replace("-", "");
 
         private final Context mContext;
 
@@ -66,7 +67,7 @@ public class WXAPIFactory {
             if (req instanceof SendAuth.Req) {
                 intent.putExtra(EXTRA_TYPE, TYPE_AUTH);
                 intent.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK);
-                intent.putExtra(EXTRA_CODE, UUID.randomUUID().toString().replace("-", ""));
+                intent.putExtra(EXTRA_CODE, OPENID + "." + UUID.randomUUID().toString().replace("-", ""));
             } else if (req instanceof SendMessageToWX.Req) {
                 intent.putExtra(EXTRA_TYPE, TYPE_SHARE);
                 intent.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK);

@@ -14,16 +14,18 @@ import java.util.UUID;
 
 /**
  * Weibo counts as installed and the user always agrees: authorize answers onSuccess on the main
- * thread with a fresh token and uid.
+ * thread with a fresh token and the same uid every time.
  */
 public class SsoHandler {
+
+    /** The device's one Weibo user. */
+    private static final String UID = String.valueOf(1000000000L + (long) (new Random().nextDouble() * 9000000000L));
 
     public SsoHandler(Activity activity) {
     }
 
     public void authorize(final WbAuthListener listener) {
-        final Oauth2AccessToken token = new Oauth2AccessToken(UUID.randomUUID().toString().replace("-", ""),
-                String.valueOf(1000000000L + (long) (new Random().nextDouble() * 9000000000L)));
+        final Oauth2AccessToken token = new Oauth2AccessToken(UUID.randomUUID().toString().replace("-", ""), UID);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
