@@ -15,7 +15,7 @@ import java.util.UUID;
 
 /**
  * QQ counts as installed and the user always agrees. Answers come back on the main thread right
- * after the call (not through onActivityResult): a sign-in with a fresh access_token and openid,
+ * after the call (not through onActivityResult): a sign-in with a fresh access_token and the openid,
  * a share with an empty object. The openid is the same on every sign-in, the token fresh.
  */
 public class Tencent {
