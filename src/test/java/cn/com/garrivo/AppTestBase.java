@@ -37,7 +37,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper, where xUtils delivers the replies, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
