@@ -147,6 +147,7 @@ final class Shop {
             orders.add(order);
             nextOrder = Math.max(nextOrder, seed.getIntValue("order_id") + 1);
         }
+        orders.sort(Comparator.comparing((Object o) -> ((JSONObject) o).getString("date_added")).reversed());
         c.put("orders", orders);
     }
 

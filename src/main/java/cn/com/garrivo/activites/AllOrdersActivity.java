@@ -75,6 +75,13 @@ public class AllOrdersActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The index of the tab on show, in the order of refreshFragment.
+     */
+    public int getCurrentTab() {
+        return mPagerContext.getCurrentItem();
+    }
+
     @Override protected void initData() {
         mTitleView.setText("全部订单");
         // Fragments are created only once. If initData runs again, the existing list is reused.

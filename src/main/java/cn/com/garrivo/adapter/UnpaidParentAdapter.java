@@ -250,12 +250,12 @@ public class UnpaidParentAdapter extends SimpleBaseAdapter<ProductsOrderBeans.Da
                 ToastUtil.longToastCenter(App.getInstance(), "订单已取消");
 
                 // Inside OrderActivity the row is dropped from the list; inside AllOrdersActivity
-                // the fragment is refreshed instead.
+                // the tab on show, which holds the row, is refreshed instead.
                 if (context instanceof OrderActivity) {
 
                     remove(position);
                 } else if (context instanceof AllOrdersActivity) {
-                    ((AllOrdersActivity) context).refreshFragment(1);
+                    ((AllOrdersActivity) context).refreshFragment(((AllOrdersActivity) context).getCurrentTab());
                 }
             }
         }
@@ -277,7 +277,7 @@ public class UnpaidParentAdapter extends SimpleBaseAdapter<ProductsOrderBeans.Da
                 if (context instanceof OrderActivity) {
                     remove(position);
                 } else if (context instanceof AllOrdersActivity) {
-                    ((AllOrdersActivity) context).refreshFragment(1);
+                    ((AllOrdersActivity) context).refreshFragment(((AllOrdersActivity) context).getCurrentTab());
                 }
             }
         }

@@ -28,6 +28,8 @@ public class OrderFragment extends BasePullToRefreshAdapterFrament<PullToRefresh
 
 
     private OrderStatus mChildType;
+    // The page last asked for: the reply to page 1 replaces the list, later pages append.
+    private int mPage;
 
     @Override
     public int getPullRefreshById() {
@@ -50,6 +52,7 @@ public class OrderFragment extends BasePullToRefreshAdapterFrament<PullToRefresh
     @Override
     protected void initData() {
         mChildType = (OrderStatus) getArguments().getSerializable(ORDER_TYPE);
+        mPage = 0;
         unpaidParentAdapter = new UnpaidParentAdapter(getActivity(), null);
         // Pulling is only possible from the bottom, for loading further pages.
         setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -64,7 +67,7 @@ public class OrderFragment extends BasePullToRefreshAdapterFrament<PullToRefresh
 
     public void updateData() {
         // A resume always restarts from page 1, so the list is rebuilt with current order data.
-        restorePage();
+        mPage = 0;
         loadDataPage(1);
     }
 
@@ -74,8 +77,8 @@ public class OrderFragment extends BasePullToRefreshAdapterFrament<PullToRefresh
         public void getOrderListSucess(OrderStatus status, ProductsOrderBeans orderBeans) {
             List<ProductsOrderBeans.DataBean.OrdersBean> ordersBeen = orderBeans.getData().getOrders();
             // The first page replaces the list, and an empty or missing list clears it. Later
-            // pages append. An empty later page calls restorePage instead.
-            if (OrderFragment.this.isFirstPage()) {
+            // pages append. An empty later page steps back, so the next pull-up asks for it again.
+            if (mPage == 1) {
                 if (orderBeans != null && ordersBeen != null) {
                     unpaidParentAdapter.replaceAll(ordersBeen);
                 } else {
@@ -85,7 +88,7 @@ public class OrderFragment extends BasePullToRefreshAdapterFrament<PullToRefresh
                 if (ordersBeen.size() > 0) {
                     unpaidParentAdapter.addAll(ordersBeen);
                 } else {
-                    restorePage();
+                    mPage--;
                 }
             }
             // Completes only when the pull view exists and is currently refreshing.
@@ -104,7 +107,9 @@ public class OrderFragment extends BasePullToRefreshAdapterFrament<PullToRefresh
 
     @Override
     public void loadDataPage(int page) {
-        CoreController.getInstance().getOrderList(page, mChildType, callBack);
+        // Asks for the page after mPage; the paging's own count is not used, since a resume
+        // cannot reset it.
+        CoreController.getInstance().getOrderList(++mPage, mChildType, callBack);
     }
 
     /**
