@@ -18,7 +18,9 @@ import org.xutils.x;
 public class ImageUtils {
 
     public static void display(ImageView imageView, String url) {
-        x.image().bind(imageView, url);
+        // The placeholder keeps the view's own scale type: CircleImageView throws on any but
+        // CENTER_CROP, and xUtils' default placeholder type is CENTER_INSIDE.
+        x.image().bind(imageView, url, new ImageOptions.Builder().setPlaceholderScaleType(imageView.getScaleType()).build());
     }
 
     /**

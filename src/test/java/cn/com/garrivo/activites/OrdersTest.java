@@ -11,21 +11,27 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import cn.com.garrivo.AppTestBase;
 import cn.com.garrivo.R;
+import cn.com.garrivo.beans.BaseJsonBeans;
 import cn.com.garrivo.beans.ConfirmOrderBeans;
 import cn.com.garrivo.beans.UpdateGeneralBeans;
 import cn.com.garrivo.logic.CallBack;
 import cn.com.garrivo.logic.CoreController;
+import cn.com.garrivo.thirdSDK.UFileSDKUtil;
+import cn.selvalio.ufilesdk.Callback;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,6 +80,7 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // fewer "guess you like" images to load before the avatar
     public void meTabShowsTheUserAndTheOrderBadges() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         View me = meTab(main);
@@ -87,8 +94,37 @@ public class OrdersTest extends AppTestBase {
         waitFor(() -> "1".equals(text(me, R.id.llView_unpaid_remind)) && "1".equals(text(me, R.id.llView_unshipped_remind)));
         assertEquals(View.GONE, me.findViewById(R.id.layoutView_no_login_layout).getVisibility());
         assertEquals("Garrivo会员", text(me, R.id.txtView_usercenter_name));
-        assertEquals(View.VISIBLE, me.findViewById(R.id.llView_unpaid_remind).getVisibility());
-        assertEquals(View.VISIBLE, me.findViewById(R.id.llView_unshipped_remind).getVisibility());
+        ImageView head = me.findViewById(R.id.imgView_head);
+        assertEquals(R.mipmap.icon_user_head, shadowOf(head.getDrawable()).getCreatedFromResId());
+
+        // an avatar set through the app's own upload and account edit calls shows on the next
+        // resume, and the badges still follow the orders
+        boolean[] set = {false};
+        UFileSDKUtil.getInstance().uploadFile(new File("stubs/shop/data/img/b101.png"), "me.png", new Callback() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                CoreController.getInstance().editUserHeaderImg("me.png", new CallBack() {
+                    @Override
+                    public void editUserHeaderrSuccess(BaseJsonBeans b) {
+                        set[0] = true;
+                    }
+                });
+            }
+
+            @Override
+            public void onProcess(long len) {
+            }
+
+            @Override
+            public void onFail(JSONObject response) {
+            }
+        });
+        waitFor(() -> set[0]);
+        cancel("5005");
+        main.pause().resume();
+        waitFor(() -> shadowOf(head.getDrawable()).getCreatedFromResId() != R.mipmap.icon_user_head);
+        waitFor(() -> me.findViewById(R.id.llView_unpaid_remind).getVisibility() == View.GONE);
+        assertEquals("1", text(me, R.id.llView_unshipped_remind));
     }
 
     // ---------------------------------------------------------------- the rules they rest on
@@ -114,15 +150,7 @@ public class OrdersTest extends AppTestBase {
         tap(me, R.id.llView_unpaid_click);
         ListView unpaid = single(OrderActivity.class);
         waitFor(() -> rows(unpaid).equals(asList("5005 等待付款")));
-        // cancelled meanwhile elsewhere: the server refuses, the row stays
-        boolean[] done = {false};
-        CoreController.getInstance().orderCancle("5005", new CallBack() {
-            @Override
-            public void OrderCancleSucess(cn.com.garrivo.beans.BaseJsonBeans b) {
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
+        cancel("5005"); // meanwhile, elsewhere: the server then refuses, the row stays
         tap(row(unpaid, "5005"), R.id.tvView_order_left);
         waitFor(() -> "订单取消失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(asList("5005 等待付款"), rows(unpaid));
@@ -173,6 +201,17 @@ public class OrdersTest extends AppTestBase {
         CoreController.getInstance().login("13800138000", "123456", new CallBack() {
             @Override
             public void getUserInfoSuccess() {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+    }
+
+    private static void cancel(String orderId) {
+        boolean[] done = {false};
+        CoreController.getInstance().orderCancle(orderId, new CallBack() {
+            @Override
+            public void OrderCancleSucess(BaseJsonBeans b) {
                 done[0] = true;
             }
         });
