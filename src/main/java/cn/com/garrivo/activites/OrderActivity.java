@@ -60,7 +60,7 @@ public class OrderActivity extends BaseActivity {
                 title = "待发货";
                 break;
             case SHIPPED:
-                title = "待发货";
+                title = "待收货";
                 break;
 
             default:

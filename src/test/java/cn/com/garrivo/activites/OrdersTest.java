@@ -72,6 +72,7 @@ public class OrdersTest extends AppTestBase {
 
         ListView shipped = tab(orders, 3);
         waitFor(() -> rows(shipped).equals(asList("5002 待收货")));
+        assertEquals("待收货", text(shipped.getRootView(), R.id.layoutView_title_center));
         tap(row(shipped, "5002"), R.id.tvView_order_left);
         waitFor(() -> "收货成功".equals(ShadowToast.getTextOfLatestToast()) && rows(shipped).isEmpty());
 
@@ -144,6 +145,7 @@ public class OrdersTest extends AppTestBase {
         tap(me, R.id.llView_order_shipped);
         ListView shipped = single(OrderActivity.class);
         waitFor(() -> rows(shipped).equals(asList("5002 待收货")));
+        assertEquals("待收货", text(shipped.getRootView(), R.id.layoutView_title_center));
         tap(row(shipped, "5002"), R.id.tvView_order_left);
         waitFor(() -> "收货成功".equals(ShadowToast.getTextOfLatestToast()) && rows(shipped).isEmpty());
 
