@@ -18,7 +18,9 @@ import org.xutils.x;
 public class ImageUtils {
 
     public static void display(ImageView imageView, String url) {
-        x.image().bind(imageView, url);
+        // While loading the view keeps its own scale type: xUtils' default placeholder type,
+        // CENTER_INSIDE, makes CircleImageView (the avatars) throw.
+        x.image().bind(imageView, url, new ImageOptions.Builder().setPlaceholderScaleType(imageView.getScaleType()).build());
     }
 
     /**
