@@ -353,7 +353,6 @@ final class Shop {
             case "order/finished": return finishOrder(c);
             case "payment/alipay": return payAlipay(c);
             case "payment/weipay": return payWx(c);
-            case "payment/notify": return paid(c);
             // coupons
             case "coupon": return claimableCoupons();
             case "coupon/get": return claimCoupon(c);
@@ -1514,13 +1513,13 @@ final class Shop {
         }
     }
 
-    /** The order string the Alipay SDK takes; the payment itself is reported by payment/notify. */
+    /** The order string the Alipay SDK takes. */
     private JSONObject payAlipay(Call c) {
         JSONObject order = payable(c);
         String biz = obj("out_trade_no", order.getString("order_id"), "total_amount", order.getString("total"),
-                "subject", "Garrivo订单" + order.getString("order_id"), "product_code", "QUICK_MSECURITY_PAY").toJSONString();
+                "subject", "订单" + order.getString("order_id"), "product_code", "QUICK_MSECURITY_PAY").toJSONString();
         String info = "app_id=2021000000000000&method=alipay.trade.app.pay&charset=utf-8&sign_type=RSA2"
-                + "&timestamp=" + LocalDateTime.now().format(TIME) + "&notify_url=" + base + "index.php?route=mapi/payment/notify"
+                + "&timestamp=" + LocalDateTime.now().format(TIME)
                 + "&biz_content=" + biz;
         return ok("", info + "&sign=" + digest("SHA-256", info));
     }
@@ -1540,22 +1539,6 @@ final class Shop {
      * The payment provider's notice that an order was paid (the app never calls it; tests and the
      * README do): unpaid becomes unshipped, which counts towards the VIP level.
      */
-    private JSONObject paid(Call c) {
-        for (JSONObject customer : customers.values()) {
-            for (Object o : customer.getJSONArray("orders")) {
-                JSONObject order = (JSONObject) o;
-                if (order.getString("order_id").equals(c.get("order_id"))) {
-                    if (!"unpaid".equals(order.getString("order_status"))) {
-                        throw fail("该订单无需支付");
-                    }
-                    order.put("order_status", "unshipped");
-                    return ok("支付成功", null);
-                }
-            }
-        }
-        throw fail("订单不存在");
-    }
-
     // ---------------------------------------------------------------- coupons
 
     private static boolean expired(JSONObject coupon) {

@@ -4,7 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
+import cn.com.garrivo.logic.CallBack;
+import cn.com.garrivo.logic.CoreController;
 import cn.com.garrivo.switches.URLParse;
 
 import java.util.function.BooleanSupplier;
@@ -52,5 +55,35 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Clicks a view as a user would: xUtils drops a click that comes within 300 ms (wall clock)
+     * of the one before.
+     */
+    public static void click(View view) {
+        try {
+            Thread.sleep(350);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs the seed customer in through the app's own login call (login, then account). */
+    public static void login() {
+        login("13800138000");
+    }
+
+    public static void login(String phone) {
+        boolean[] done = {false};
+        CoreController.getInstance().login(phone, "123456", new CallBack() {
+            @Override
+            public void getUserInfoSuccess() {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
     }
 }

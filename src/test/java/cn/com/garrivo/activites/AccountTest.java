@@ -52,7 +52,7 @@ public class AccountTest extends AppTestBase {
         type(login, R.id.editView_login_pwd, "123456");
         click(login, R.id.textView_login);
         waitFor(login::isFinishing);
-        assertEquals("Garrivo会员", meName());
+        assertEquals("张会员", meName());
     }
 
     @Test
@@ -98,7 +98,7 @@ public class AccountTest extends AppTestBase {
         BindPhoneThirdSDKActivity bind = bindPhone(PHONE);
         waitFor(bind::isFinishing);
         assertTrue(login.isFinishing());
-        assertEquals("Garrivo会员", meName());
+        assertEquals("张会员", meName());
     }
 
     @Test

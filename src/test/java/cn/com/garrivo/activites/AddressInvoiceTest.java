@@ -263,16 +263,6 @@ public class AddressInvoiceTest extends AppTestBase {
 
     private final List<String> done = new ArrayList<>();
 
-    /** Signs in through the app's own login flow (login, then account). */
-    private void login() {
-        boolean[] in = new boolean[1];
-        CoreController.getInstance().login("13800138000", "123456", new CallBack() {
-            @Override public void getUserInfoSuccess() {
-                in[0] = true;
-            }
-        });
-        waitFor(() -> in[0]);
-    }
 
     /** A callback that records a successful add (code 0) under the given name. */
     private CallBack expect(String what) {

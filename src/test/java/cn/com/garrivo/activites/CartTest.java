@@ -276,16 +276,6 @@ public class CartTest extends AppTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    private void login() {
-        boolean[] done = {false};
-        CoreController.getInstance().login("13800138000", "123456", new CallBack() {
-            @Override
-            public void getUserInfoSuccess() {
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
-    }
 
     private void addLine(String product, String size, String color, int quantity) {
         boolean[] done = {false};

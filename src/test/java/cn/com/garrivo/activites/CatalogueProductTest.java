@@ -25,8 +25,6 @@ import cn.com.garrivo.AppTestBase;
 import cn.com.garrivo.R;
 import cn.com.garrivo.beans.ProductsBean;
 import cn.com.garrivo.frament.InspirationFrament;
-import cn.com.garrivo.logic.CallBack;
-import cn.com.garrivo.logic.CoreController;
 
 import com.handmark.pulltorefresh.library.PullToRefreshHeadGridView;
 
@@ -42,17 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J6 brand page, J7 inspiration events and coupons, J8 product detail, J29 "guess you like". */
 public class CatalogueProductTest extends AppTestBase {
 
-    /** Logs the seed customer in through the app's own login flow. */
-    private static void logIn() {
-        boolean[] done = {false};
-        CoreController.getInstance().login("13800138000", "123456", new CallBack() {
-            @Override
-            public void getUserInfoSuccess() {
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
-    }
 
     private static Intent nextStarted(Class<? extends Activity> expected) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -77,15 +64,6 @@ public class CatalogueProductTest extends AppTestBase {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    /** A user's tap; xUtils drops a click within 300 ms of the one before, as a double tap. */
-    private static void tap(View view) {
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-    }
 
     /** The app's own adapter behind a list or grid (header/footer wrappers taken off). */
     private static ListAdapter adapter(AdapterView<?> view) {
@@ -127,7 +105,7 @@ public class CatalogueProductTest extends AppTestBase {
 
     @Test
     public void productDetailShowsTheProductAndOpensGalleryVideoInfoAndFavourite() {
-        logIn();
+        login();
         ProductDetailActivity a = detail("57");
         waitForText(() -> text(a, R.id.tvView_productdetail_name), "雪纺连衣裙");
         assertEquals("￥1990.00", text(a, R.id.tvView_productdetail_price));
@@ -138,12 +116,12 @@ public class CatalogueProductTest extends AppTestBase {
 
         // banner → full-screen gallery over the three images
         assertEquals(3, ((ViewPager) a.findViewById(R.id.viewPager)).getAdapter().getCount());
-        tap(a.findViewById(R.id.imgView_productdetail_photo));
+        click(a.findViewById(R.id.imgView_productdetail_photo));
         ProductImageGalleryActivity gallery = open(ProductImageGalleryActivity.class, nextStarted(ProductImageGalleryActivity.class));
         assertEquals(3, ((ViewPager) gallery.findViewById(R.id.galleryView_product_image)).getAdapter().getCount());
 
         // video → player; at the end the replay button shows
-        tap(a.findViewById(R.id.rlView_productdetail_video));
+        click(a.findViewById(R.id.rlView_productdetail_video));
         VideoPlayActivity video = open(VideoPlayActivity.class, nextStarted(VideoPlayActivity.class));
         VideoView view = video.findViewById(R.id.videoView_product_video);
         assertTrue(shadowOf(view).getVideoPath().endsWith("/img/v57.mp4"));
@@ -151,21 +129,21 @@ public class CatalogueProductTest extends AppTestBase {
         assertEquals(View.VISIBLE, video.findViewById(R.id.barView_product_re_play).getVisibility());
 
         // info → material, care, designer, country
-        tap(a.findViewById(R.id.rlView_productdetail_infomation));
+        click(a.findViewById(R.id.rlView_productdetail_infomation));
         ProductInFomationActivity info = open(ProductInFomationActivity.class, nextStarted(ProductInFomationActivity.class));
         assertEquals("材质: 雪纺", text(info, R.id.tvView_product_info_material).replace('\u00a0', ' '));
         assertEquals("产地: 瑞典", text(info, R.id.tvView_product_info_country).replace('\u00a0', ' '));
 
         // heart → the server keeps it: a new detail screen shows it ticked
         assertEquals(R.mipmap.checkbox_empty, imageRes(a, R.id.imgView_productdetail_collection));
-        tap(a.findViewById(R.id.rlView_productdetail_collection));
+        click(a.findViewById(R.id.rlView_productdetail_collection));
         waitFor(() -> imageRes(a, R.id.imgView_productdetail_collection) == R.mipmap.checkbox_ok);
         ProductDetailActivity again = detail("57");
         waitForText(() -> text(again, R.id.tvView_productdetail_name), "雪纺连衣裙");
         assertEquals(R.mipmap.checkbox_ok, imageRes(again, R.id.imgView_productdetail_collection));
 
         // brand row → brand page
-        tap(a.findViewById(R.id.llView_productdetail_manfacturer));
+        click(a.findViewById(R.id.llView_productdetail_manfacturer));
         assertEquals("101", nextStarted(ProductManufacturerActivity.class).getStringExtra("manufacturerid"));
     }
 
@@ -177,7 +155,7 @@ public class CatalogueProductTest extends AppTestBase {
         assertEquals("￥2380.00", text(a, R.id.tvView_productdetail_price));
         assertFalse(a.findViewById(R.id.rlView_productdetail_video).isEnabled());
         // logged out, the heart opens the login screen
-        tap(a.findViewById(R.id.rlView_productdetail_collection));
+        click(a.findViewById(R.id.rlView_productdetail_collection));
         nextStarted(LoginActivity.class);
 
         ProductDetailActivity missing = detail("999");
@@ -187,10 +165,10 @@ public class CatalogueProductTest extends AppTestBase {
 
     @Test
     public void brandPageLoadsMoreShowsIntroductionFavouritesAndShares() {
-        logIn();
+        login();
         ProductDetailActivity d = detail("57");
         waitForText(() -> text(d, R.id.tvView_productdetail_name), "雪纺连衣裙");
-        tap(d.findViewById(R.id.llView_productdetail_manfacturer));
+        click(d.findViewById(R.id.llView_productdetail_manfacturer));
         ActivityController<ProductManufacturerActivity> c = Robolectric.buildActivity(ProductManufacturerActivity.class,
                 nextStarted(ProductManufacturerActivity.class)).setup();
         ProductManufacturerActivity m = c.get();
@@ -220,30 +198,30 @@ public class CatalogueProductTest extends AppTestBase {
 
         // the heart takes the brand off the wishlist and the header redraws from the server
         assertEquals(R.mipmap.icon_brand_collect_p, imageRes(m, R.id.imgView_header_manufacturer_collectionicon));
-        tap(m.findViewById(R.id.rlView_header_manufacturer_collection));
+        click(m.findViewById(R.id.rlView_header_manufacturer_collection));
         waitForText(() -> text(m, R.id.tvView_header_manufacturer_collectionAmount), "128");
         assertEquals(R.mipmap.icon_brand_collect_n, imageRes(m, R.id.imgView_header_manufacturer_collectionicon));
 
         // share opens the share screen with the brand
-        tap(m.findViewById(R.id.imgView_header_manufacturer_share));
+        click(m.findViewById(R.id.imgView_header_manufacturer_share));
         Intent share = nextStarted(ShopShareActivity.class);
         assertEquals("maunfacture_share", share.getAction());
         assertEquals("Aurora", text(open(ShopShareActivity.class, share), R.id.tvView_share_productName));
 
         // the introduction tab
-        tap(m.findViewById(R.id.rbView_manufacturer_right));
+        click(m.findViewById(R.id.rbView_manufacturer_right));
         waitForText(() -> m.findViewById(R.id.tvView_manufactorer_title) == null ? "" : text(m, R.id.tvView_manufactorer_title), "Aurora");
         assertEquals("Aurora 斯德哥尔摩", text(m, R.id.tvView_manufactorer_name));
         assertEquals("来自北欧的极简成衣品牌，以柔和的色彩和利落的剪裁见长。", text(m, R.id.tvView_manufactorer_introduce));
         assertEquals("128", text(m, R.id.tvView_manufactorer_collection));
-        tap(m.findViewById(R.id.rlView_manufactorer_collection));
+        click(m.findViewById(R.id.rlView_manufactorer_collection));
         waitForText(() -> text(m, R.id.tvView_manufactorer_collection), "129");
         assertEquals(R.mipmap.icon_brand_collect_p, imageRes(m, R.id.imgView_manufactorer_collection));
     }
 
     @Test
     public void inspirationListsEventsPerTypeOpensOneAndClaimsCoupons() {
-        logIn();
+        login();
         MainActivity main = mainOnTab(2);
         InspirationFrament tab = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -254,7 +232,7 @@ public class CatalogueProductTest extends AppTestBase {
         InspirationFrament inspiration = tab;
         waitFor(() -> count(events(inspiration, InspirationFrament.InspirationFramentType.ALL)) == 6);
         // the strip's fourth title is GIFT
-        tap(((ViewGroup) tab.mPagerSlidingTabStrip.getChildAt(0)).getChildAt(3));
+        click(((ViewGroup) tab.mPagerSlidingTabStrip.getChildAt(0)).getChildAt(3));
         waitFor(() -> count(events(inspiration, InspirationFrament.InspirationFramentType.GIFT)) == 1);
 
         ListView gift = events(inspiration, InspirationFrament.InspirationFramentType.GIFT);
@@ -268,38 +246,38 @@ public class CatalogueProductTest extends AppTestBase {
         assertEquals(3, count(event.findViewById(R.id.gvView_inspirationChildDetail_Listofgoods)));
 
         // the second banner asks for a code: empty is refused here, a wrong one by the shop
-        tap(row(banners, 1).findViewById(R.id.imgView_item_imspirationchilddetail_headimg));
+        click(row(banners, 1).findViewById(R.id.imgView_item_imspirationchilddetail_headimg));
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         EditText code = dialog.findViewById(R.id.editView_coupon_code);
-        tap(dialog.findViewById(R.id.imgView_coupon_submit));
+        click(dialog.findViewById(R.id.imgView_coupon_submit));
         assertEquals("优惠劵不可以为空", ShadowToast.getTextOfLatestToast());
         code.setText("NOPE");
-        tap(dialog.findViewById(R.id.imgView_coupon_submit));
+        click(dialog.findViewById(R.id.imgView_coupon_submit));
         waitFor(() -> "优惠券不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialog.isShowing());
         code.setText("WELCOME100");
-        tap(dialog.findViewById(R.id.imgView_coupon_submit));
+        click(dialog.findViewById(R.id.imgView_coupon_submit));
         waitFor(() -> "优惠券领取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialog.isShowing());
 
         // the first banner claims its own code, which the customer now holds already
-        tap(row(banners, 0).findViewById(R.id.imgView_item_imspirationchilddetail_headimg));
+        click(row(banners, 0).findViewById(R.id.imgView_item_imspirationchilddetail_headimg));
         waitFor(() -> "已领取".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void guessYouLikeGridsUnderMeAndUnderTheCart() {
-        logIn();
+        login();
         MainActivity main = mainOnTab(4);
         AdapterView<?> me = main.findViewById(R.id.gridView_userFragment);
         waitFor(() -> count(me) == 8);
-        tap(row(me, 0).findViewById(R.id.rlView_products_container));
+        click(row(me, 0).findViewById(R.id.rlView_products_container));
         assertEquals("50", nextStarted(ProductDetailActivity.class).getStringExtra("prodectid"));
         // product 50 is on the wishlist: its heart takes it off
         ProductsBean first = (ProductsBean) adapter(me).getItem(0);
         assertEquals(1, first.getIs_wish());
-        tap(row(me, 0).findViewById(R.id.cbView_products_cellection));
+        click(row(me, 0).findViewById(R.id.cbView_products_cellection));
         waitFor(() -> first.getIs_wish() == 0);
 
         MainActivity cart = mainOnTab(3);

@@ -43,7 +43,7 @@ public class LaunchTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         View button = banner.getChildAt(banner.getChildCount() - 1).findViewById(R.id.btnView_splash);
         assertEquals(View.VISIBLE, button.getVisibility());
-        button.performClick();
+        click(button);
         Intent mainIntent = nextStarted();
         assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
 
@@ -51,7 +51,7 @@ public class LaunchTest extends AppTestBase {
         FragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
         // home: the waterfall's first item is the header
         waitFor(() -> ((TextView) main.findViewById(R.id.txtView_header_water_title)).length() > 0);
-        main.findViewById(R.id.imView_right_menu).performClick();
+        click(main.findViewById(R.id.imView_right_menu));
         DrawerLayout drawer = main.findViewById(R.id.dwLayout_main);
         for (int step = 0; step < 40; step++) {
             // Robolectric draws no frames: settle the open animation as a draw would

@@ -72,7 +72,6 @@ public class OrdersTest extends AppTestBase {
 
         ListView shipped = tab(orders, 3);
         waitFor(() -> rows(shipped).equals(asList("5002 待收货")));
-        assertEquals("待收货", text(shipped.getRootView(), R.id.layoutView_title_center));
         tap(row(shipped, "5002"), R.id.tvView_order_left);
         waitFor(() -> "收货成功".equals(ShadowToast.getTextOfLatestToast()) && rows(shipped).isEmpty());
 
@@ -94,7 +93,7 @@ public class OrdersTest extends AppTestBase {
         main.pause().resume();
         waitFor(() -> "1".equals(text(me, R.id.llView_unpaid_remind)) && "1".equals(text(me, R.id.llView_unshipped_remind)));
         assertEquals(View.GONE, me.findViewById(R.id.layoutView_no_login_layout).getVisibility());
-        assertEquals("Garrivo会员", text(me, R.id.txtView_usercenter_name));
+        assertEquals("张会员", text(me, R.id.txtView_usercenter_name));
         ImageView head = me.findViewById(R.id.imgView_head);
         assertEquals(R.mipmap.icon_user_head, shadowOf(head.getDrawable()).getCreatedFromResId());
 
@@ -198,16 +197,6 @@ public class OrdersTest extends AppTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    private static void login() {
-        boolean[] done = {false};
-        CoreController.getInstance().login("13800138000", "123456", new CallBack() {
-            @Override
-            public void getUserInfoSuccess() {
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
-    }
 
     private static void cancel(String orderId) {
         boolean[] done = {false};

@@ -106,7 +106,7 @@ public class PersonalDataTest extends AppTestBase {
         NickNameActivity nick = Robolectric.buildActivity(NickNameActivity.class,
                 shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
         EditText input = nick.findViewById(R.id.eitView_nick_name_input);
-        assertEquals("Garrivo会员", input.getText().toString());
+        assertEquals("张会员", input.getText().toString());
         input.setText("小明");
         click(nick.findViewById(R.id.imgView_regist_commit));
         waitFor(nick::isFinishing);
@@ -155,7 +155,7 @@ public class PersonalDataTest extends AppTestBase {
         login();
         VipGradeActivity vip = fromMeTab(R.id.layoutView_vip_info, VipGradeActivity.class);
         waitFor(() -> text(vip, R.id.textView_current_consumption).length() > 0);
-        assertEquals("Garrivo会员", text(vip, R.id.textView_user_name));
+        assertEquals("张会员", text(vip, R.id.textView_user_name));
         assertEquals("13800138000", text(vip, R.id.textView_user_phone));
         // Finished, shipped and unshipped orders count: 4540 spent, silver, 10000 for gold.
         assertEquals("当前消费金额4540.00元", text(vip, R.id.textView_current_consumption));
@@ -259,7 +259,7 @@ public class PersonalDataTest extends AppTestBase {
         PersonalDataActivity again = reopen();
         assertEquals("13800138000", text(again, R.id.textView_data_tel));
         assertEquals("", text(again, R.id.textView_data_email));
-        assertEquals("Garrivo会员", text(again, R.id.textView_data_name));
+        assertEquals("张会员", text(again, R.id.textView_data_name));
     }
 
     @Test
@@ -334,21 +334,7 @@ public class PersonalDataTest extends AppTestBase {
         }
     }
 
-    /** Signs the seed customer in through the app's own login flow (login, then account). */
-    private static void login() {
-        login("13800138000");
-    }
 
-    private static void login(String phone) {
-        final boolean[] done = {false};
-        CoreController.getInstance().login(phone, "123456", new CallBack() {
-            @Override
-            public void getUserInfoSuccess() {
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
-    }
 
     /** Opens the Me tab, taps the view and opens the screen it starts. */
     private static <T extends Activity> T fromMeTab(int id, Class<T> next) {
@@ -373,15 +359,6 @@ public class PersonalDataTest extends AppTestBase {
     }
 
     /** A tap at a person's pace: xUtils drops a click that comes within 300 ms of the last one. */
-    private static void click(View view) {
-        try {
-            Thread.sleep(350);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);

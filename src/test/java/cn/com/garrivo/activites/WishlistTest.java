@@ -25,8 +25,6 @@ import android.widget.TextView;
 import cn.com.garrivo.AppTestBase;
 import cn.com.garrivo.R;
 import cn.com.garrivo.beans.ProductsDetailBean;
-import cn.com.garrivo.logic.CallBack;
-import cn.com.garrivo.logic.CoreController;
 import cn.com.garrivo.logic.UserLogic;
 import cn.com.garrivo.wxapi.WXEntryActivity;
 
@@ -54,7 +52,7 @@ public class WishlistTest extends AppTestBase {
         login();
         ProductDetailActivity detail = open(ProductDetailActivity.class, "prodectid", "52");
         waitFor(() -> "百褶半身裙".equals(text(detail, R.id.tvView_productdetail_name)));
-        tap(detail.findViewById(R.id.rlView_productdetail_collection));
+        click(detail.findViewById(R.id.rlView_productdetail_collection));
         waitFor(() -> drawableOf(detail, R.id.imgView_productdetail_collection) == R.mipmap.checkbox_ok);
 
         MyCollectionActivity collection = fromMe(R.id.llView_collection, MyCollectionActivity.class);
@@ -66,7 +64,7 @@ public class WishlistTest extends AppTestBase {
         waitFor(() -> rows(products, R.id.tvView_collection_product_name).size() == 2);
         assertEquals(Arrays.asList("百褶半身裙", "羊绒大衣"), rows(products, R.id.tvView_collection_product_name));
 
-        tap(collection.findViewById(R.id.rbView_productManufacturer));
+        click(collection.findViewById(R.id.rbView_productManufacturer));
         shadowOf(Looper.getMainLooper()).idle();
         ListView brands = collection.findViewById(R.id.swListView_manufacturerCollection);
         waitFor(() -> rows(brands, R.id.txtView_shopbrand_title).size() == 1);
@@ -108,12 +106,12 @@ public class WishlistTest extends AppTestBase {
     public void j19ShareAProductToWeChat() {
         ProductDetailActivity detail = open(ProductDetailActivity.class, "prodectid", "50");
         waitFor(() -> "真丝印花连衣裙".equals(text(detail, R.id.tvView_productdetail_name)));
-        tap(detail.findViewById(R.id.rlView_productdetail_share));
+        click(detail.findViewById(R.id.rlView_productdetail_share));
         ShopShareActivity share = startNext(ShopShareActivity.class);
         assertEquals("真丝印花连衣裙", text(share, R.id.tvView_share_productName));
         waitFor(() -> ((ImageView) share.findViewById(R.id.circleViwe_header_view)).getDrawable() != null);
 
-        tap(share.findViewById(R.id.circleImg_wx_share));
+        click(share.findViewById(R.id.circleImg_wx_share));
         startNext(WXEntryActivity.class);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertTrue(share.isFinishing());
@@ -125,12 +123,12 @@ public class WishlistTest extends AppTestBase {
     public void heartsWhileLoggedOutOpenLoginAndChangeNothing() {
         ProductDetailActivity detail = open(ProductDetailActivity.class, "prodectid", "52");
         waitFor(() -> "百褶半身裙".equals(text(detail, R.id.tvView_productdetail_name)));
-        tap(detail.findViewById(R.id.rlView_productdetail_collection));
+        click(detail.findViewById(R.id.rlView_productdetail_collection));
         nextStarted(LoginActivity.class);
 
         ProductManufacturerActivity brand = open(ProductManufacturerActivity.class, "manufacturerid", "102");
         waitFor(() -> "Bellini 贝里尼".equals(text(brand, R.id.tvView_header_manufacturer_name)));
-        tap(brand.findViewById(R.id.rlView_header_manufacturer_collection));
+        click(brand.findViewById(R.id.rlView_header_manufacturer_collection));
         nextStarted(LoginActivity.class);
 
         // the user logs in: nothing was added
@@ -146,12 +144,12 @@ public class WishlistTest extends AppTestBase {
         login();
         ProductManufacturerActivity brand = open(ProductManufacturerActivity.class, "manufacturerid", "102");
         waitFor(() -> "56".equals(text(brand, R.id.tvView_header_manufacturer_collectionAmount)));
-        tap(brand.findViewById(R.id.rlView_header_manufacturer_collection));
+        click(brand.findViewById(R.id.rlView_header_manufacturer_collection));
         waitFor(() -> "57".equals(text(brand, R.id.tvView_header_manufacturer_collectionAmount)));
         assertEquals(Color.RED, ((TextView) brand.findViewById(R.id.tvView_header_manufacturer_collectionAmount)).getCurrentTextColor());
 
         MyCollectionActivity collection = fromMe(R.id.llView_collection, MyCollectionActivity.class);
-        tap(collection.findViewById(R.id.rbView_productManufacturer));
+        click(collection.findViewById(R.id.rbView_productManufacturer));
         shadowOf(Looper.getMainLooper()).idle();
         ListView brands = collection.findViewById(R.id.swListView_manufacturerCollection);
         waitFor(() -> rows(brands, R.id.txtView_shopbrand_title).size() == 2);
@@ -160,7 +158,7 @@ public class WishlistTest extends AppTestBase {
         assertEquals("102", nextStarted(ProductManufacturerActivity.class).getStringExtra("manufacturerid"));
 
         // back to the products tab: a tap opens the product
-        tap(collection.findViewById(R.id.rbView_product_collection));
+        click(collection.findViewById(R.id.rbView_product_collection));
         shadowOf(Looper.getMainLooper()).idle();
         ListView products = collection.findViewById(R.id.swListView_productCollection);
         waitFor(() -> rows(products, R.id.tvView_collection_product_name).size() == 2);
@@ -168,7 +166,7 @@ public class WishlistTest extends AppTestBase {
         assertEquals("59", nextStarted(ProductDetailActivity.class).getStringExtra("prodectid"));
 
         // a second tap on the brand heart takes it out again
-        tap(brand.findViewById(R.id.rlView_header_manufacturer_collection));
+        click(brand.findViewById(R.id.rlView_header_manufacturer_collection));
         waitFor(() -> "56".equals(text(brand, R.id.tvView_header_manufacturer_collectionAmount)));
     }
 
@@ -197,10 +195,10 @@ public class WishlistTest extends AppTestBase {
         assertEquals(Color.parseColor("#e14f39"), ((TextView) row.findViewById(R.id.textView_coupon_price)).getCurrentTextColor());
         View category = row.findViewById(R.id.textView_coupon_category2);
         assertEquals(View.GONE, category.getVisibility());
-        tap(row.findViewById(R.id.layoutView_coupon_findinfo));
+        click(row.findViewById(R.id.layoutView_coupon_findinfo));
         assertEquals(View.VISIBLE, category.getVisibility());
         assertEquals("限品类：购买全场品牌使用", text(row, R.id.textView_coupon_category2));
-        tap(row.findViewById(R.id.layoutView_coupon_findinfo));
+        click(row.findViewById(R.id.layoutView_coupon_findinfo));
         assertEquals(View.GONE, category.getVisibility());
 
         // expired coupons are grey
@@ -217,16 +215,16 @@ public class WishlistTest extends AppTestBase {
         ActivityController<ShopShareActivity> qq = shareFrom(brand);
         assertEquals("Aurora", text(qq.get(), R.id.tvView_share_productName));
         waitFor(() -> ((ImageView) qq.get().findViewById(R.id.circleViwe_header_view)).getDrawable() != null);
-        tap(qq.get().findViewById(R.id.imgView_share_qq));
+        click(qq.get().findViewById(R.id.imgView_share_qq));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(qq.get().isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        tap(qq.get().findViewById(R.id.imgView_back));
+        click(qq.get().findViewById(R.id.imgView_back));
         assertTrue(qq.get().isFinishing());
 
         ActivityController<ShopShareActivity> moments = shareFrom(brand);
         waitFor(() -> ((ImageView) moments.get().findViewById(R.id.circleViwe_header_view)).getDrawable() != null);
-        tap(moments.get().findViewById(R.id.circlImg_friends_share));
+        click(moments.get().findViewById(R.id.circlImg_friends_share));
         startNext(WXEntryActivity.class);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertTrue(moments.get().isFinishing());
@@ -234,7 +232,7 @@ public class WishlistTest extends AppTestBase {
         ActivityController<ShopShareActivity> weibo = shareFrom(brand);
         waitFor(() -> ((ImageView) weibo.get().findViewById(R.id.circleViwe_header_view)).getDrawable() != null);
         ShadowToast.reset();
-        tap(weibo.get().findViewById(R.id.circleImg_sina_share));
+        click(weibo.get().findViewById(R.id.circleImg_sina_share));
         weibo.newIntent(nextStarted(ShopShareActivity.class));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertTrue(weibo.get().isFinishing());
@@ -250,25 +248,13 @@ public class WishlistTest extends AppTestBase {
         ShopShareActivity share = Robolectric.buildActivity(ShopShareActivity.class, intent).setup().get();
 
         // WeChat needs a thumbnail: nothing is sent
-        tap(share.findViewById(R.id.circleImg_wx_share));
+        click(share.findViewById(R.id.circleImg_wx_share));
         assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     // ------------------------------------------------------------------ helpers
 
-    /** Logs the seed customer in through the app's own login flow. */
-    private static void login() {
-        boolean[] done = {false};
-        CoreController.getInstance().login("13800138000", "123456", new CallBack() {
-            @Override
-            public void getUserInfoSuccess() {
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
-        assertNotNull(UserLogic.getDefaultUserInfo());
-    }
 
     private static <T extends Activity> T open(Class<T> cls, String key, String value) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra(key, value);
@@ -282,12 +268,12 @@ public class WishlistTest extends AppTestBase {
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(4);
         shadowOf(Looper.getMainLooper()).idle();
         clearStarted();
-        tap(main.findViewById(entry));
+        click(main.findViewById(entry));
         return startNext(cls);
     }
 
     private ActivityController<ShopShareActivity> shareFrom(ProductManufacturerActivity brand) {
-        tap(brand.findViewById(R.id.imgView_header_manufacturer_share));
+        click(brand.findViewById(R.id.imgView_header_manufacturer_share));
         Intent intent = nextStarted(ShopShareActivity.class);
         assertEquals(ShopShareActivity.MANUFACTURE_SHARE, intent.getAction());
         return Robolectric.buildActivity(ShopShareActivity.class, intent).setup();
@@ -312,11 +298,12 @@ public class WishlistTest extends AppTestBase {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        TextView view = root.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     private static int drawableOf(Activity activity, int id) {
@@ -353,15 +340,6 @@ public class WishlistTest extends AppTestBase {
         delete.performClick();
     }
 
-    /** A tap; xUtils drops an @Event click that follows the last one within 300 ms. */
-    private static void tap(View view) {
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-    }
 
     private static View findText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {

@@ -14,12 +14,10 @@ import org.xutils.http.RequestParams;
 /**
  * The request parameters of every call: the caller's string parameters, the files (sent as
  * multipart), and the identity of the stored user (customer_id, mobile_token) when one is logged
- * in and the caller did not pass that key itself.
+ * in and the caller did not pass that key itself. (xUtils also sends the fields of a
+ * RequestParams subclass as parameters, so this class keeps none.)
  */
 public class HttpsRequestParams extends RequestParams {
-
-    public static final String KEY_CUSTOMER_ID = "customer_id";
-    public static final String KEY_MOBILE_TOKEN = "mobile_token";
 
     public HttpsRequestParams(String url, Map<String, String> params, Map<String, File> fileParams) {
         super(url);
@@ -30,8 +28,8 @@ public class HttpsRequestParams extends RequestParams {
         }
         UserInfoBean.UserInfo user = UserLogic.getDefaultUserInfo();
         if (user != null) {
-            addIdentity(params, KEY_CUSTOMER_ID, user.getInfo().getCustomer_id());
-            addIdentity(params, KEY_MOBILE_TOKEN, user.getInfo().getMobile_token());
+            addIdentity(params, "customer_id", user.getInfo().getCustomer_id());
+            addIdentity(params, "mobile_token", user.getInfo().getMobile_token());
         }
         if (fileParams != null && !fileParams.isEmpty()) {
             setMultipart(true);
