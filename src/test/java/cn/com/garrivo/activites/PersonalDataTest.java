@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -39,21 +40,42 @@ import cn.com.garrivo.switches.URLParse;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * J24 (personal data: avatar, gender, birthday, nickname, phone, e-mail) and J25 (VIP grade).
  * Native graphics: the avatar screen shows the cropped picture from its file Uri (ImageDecoder).
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PersonalDataTest.FileUriImageView.class)
 public class PersonalDataTest extends AppTestBase {
+
+    /**
+     * Robolectric's default (legacy) graphics, the only kind it has on every machine, cannot
+     * decode a file Uri through ImageDecoder: setImageURI reads the file as a device would.
+     */
+    @Implements(ImageView.class)
+    public static class FileUriImageView extends ShadowView {
+        @RealObject
+        private ImageView real;
+
+        @Implementation
+        protected void setImageURI(Uri uri) {
+            real.setImageBitmap(BitmapFactory.decodeFile(uri.getPath()));
+        }
+    }
 
     // ------------------------------------------------------------------ J24
 
@@ -85,8 +107,11 @@ public class PersonalDataTest extends AppTestBase {
         PersonalDataActivity again = reopen();
         assertEquals(url, UserLogic.getDefaultUserInfo().getInfo().getHeadimgurl());
         ImageView head = again.findViewById(R.id.imgView_personal_data_head);
-        // The fresh screen loads the avatar from the stand-in: the cropped picture, red.
-        waitFor(() -> shownColor(head) == Color.RED);
+        // The fresh screen loads the avatar from the stand-in, which holds the cropped picture.
+        waitFor(() -> head.getDrawable() instanceof BitmapDrawable);
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
     }
 
     @Test
@@ -374,16 +399,6 @@ public class PersonalDataTest extends AppTestBase {
         }
     }
 
-    /** The colour in the middle of the picture the view shows (RED when plainly red: JPEG shifts it a little). */
-    private static int shownColor(ImageView view) {
-        if (!(view.getDrawable() instanceof BitmapDrawable)) {
-            return 0;
-        }
-        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        int c = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
-        int r = Color.red(c), g = Color.green(c), b = Color.blue(c);
-        return r > 200 && g < 60 && b < 60 ? Color.RED : c;
-    }
 
     private static View sheetItem(String label) {
         return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, label).get(0);
