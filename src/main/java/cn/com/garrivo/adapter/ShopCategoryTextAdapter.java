@@ -157,6 +157,8 @@ public class ShopCategoryTextAdapter extends SimpleBaseAdapter<ShopClassify1Bean
      */
     public void setData2(List<ShopClassify1Beans.ShopCategory.SubcategoriesBeanX> subcategories) {
         data.clear();
+        mFriendsSections.clear();
+        mFriendsPositions.clear();
         if (subcategories != null) {
             data.addAll(formatShopCategoryList(subcategories));
         }

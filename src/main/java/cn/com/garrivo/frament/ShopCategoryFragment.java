@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import cn.com.garrivo.R;
 import cn.com.garrivo.activites.ProductCategoryListActivity;
-import cn.com.garrivo.adapter.ProductCategoryAdapter;
+import cn.com.garrivo.adapter.ShopCategoryAdapter;
 import cn.com.garrivo.adapter.ShopCategoryTextAdapter;
 import cn.com.garrivo.base.BaseFrament;
 import cn.com.garrivo.beans.ShopClassify1Beans;
@@ -42,7 +42,7 @@ public class ShopCategoryFragment extends BaseFrament {
     ShopCategoryTextAdapter mShopCategoryTextAdapter;
 
 
-    ProductCategoryAdapter mShopCategoryAdapter;
+    ShopCategoryAdapter mShopCategoryAdapter;
 
     int mWaterFallTypeId;
 
@@ -83,7 +83,7 @@ public class ShopCategoryFragment extends BaseFrament {
         // NullPointerException.
         mfragmentType = (ShopCategoryMainFragment.ShopCategoryFragmentType) getArguments().getSerializable(SHOPCATEGORYTYPE);
 
-        mShopCategoryAdapter = new ProductCategoryAdapter(mFragmentActivity, null);
+        mShopCategoryAdapter = new ShopCategoryAdapter(mFragmentActivity, null);
         mShopCategoryListView.setAdapter(mShopCategoryAdapter);
     }
 

@@ -93,6 +93,9 @@ public class CatalogueBrowseTest extends AppTestBase {
         assertEquals(R.mipmap.logo_newwomen, tiles.get(0).getLocImage());
 
         AbsListView grid = women.getView().findViewById(R.id.gView_shopcategory);
+        // each tile shows its category's name
+        View tile = grid.getAdapter().getView(1, null, grid);
+        assertEquals("服装", ((TextView) tile.findViewById(R.id.txtView_shop_category)).getText().toString());
         clickRow(grid, 1);
         Intent category = next(ProductCategoryListActivity.class);
         assertEquals(21, category.getIntExtra("CATAGORYID", 0));
@@ -116,6 +119,9 @@ public class CatalogueBrowseTest extends AppTestBase {
         assertEquals(Arrays.asList("服装", "鞋履", "配饰"), Arrays.asList(men.mShopCategoryTextAdapter.getSections()));
         assertEquals(3, men.mShopCategoryTextAdapter.getPositionForSection(1));
         assertEquals(Arrays.asList("59", "60", "64", "67"), ids(men.mShopCategoryAdapter.getAll()));
+        // Every resume hands the tree over again: the sections are built afresh.
+        men.mShopCategoryTextAdapter.setData2(men.mShopCategoryAdapter.getAll());
+        assertEquals(Arrays.asList("服装", "鞋履", "配饰"), Arrays.asList(men.mShopCategoryTextAdapter.getSections()));
     }
 
     @Test
