@@ -46,28 +46,11 @@ public class ProductsAttributesBean extends BaseJsonBeans {
             this.size = size;
         }
 
-        public static class ColorBean implements Serializable {
-            /**
-             * The colour filter id.
-             */
-            private String product_id;
-            private String color;
-
-            public String getProduct_id() {
-                return product_id;
-            }
-
-            public void setProduct_id(String product_id) {
-                this.product_id = product_id;
-            }
-
-            public String getColor() {
-                return color;
-            }
-
-            public void setColor(String color) {
-                this.color = color;
-            }
+        /**
+         * A colour filter entry: the colour id and its name, the same shape as a product's colour
+         * option.
+         */
+        public static class ColorBean extends ProductOptionBeans.ProductOption.ColorBean {
         }
 
         public static class ManufacturersBean implements Serializable {
