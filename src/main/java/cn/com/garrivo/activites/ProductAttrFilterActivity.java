@@ -147,9 +147,9 @@ public class ProductAttrFilterActivity extends BaseActivity {
                 colorBeanList = mProductsAttributesData.getColor();
         if (colorBeanList != null) {
             for (ProductsAttributesBean.ProductsAttributesData.ColorBean colorBean : colorBeanList) {
-                // Colours are matched and listed by getProduct_id, not by a name.
+                // Colours are matched by getProduct_id and listed by name.
                 if (mColorIds.contains(colorBean.getProduct_id())) {
-                    temp.append(colorBean.getProduct_id()).append(",");
+                    temp.append(colorBean.getColor()).append(",");
                 }
             }
             if (temp.length() > 1) {

@@ -33,7 +33,7 @@ public class OrderConfirmPreviewAdapter extends SimpleBaseAdapter<OrderConfirmBe
 		ViewItemHolder itemHolder = (ViewItemHolder) holder;
 		OrderConfirmBean.OrderConfirm.ProductsBean dataBean = data.get(position);
 		OrderConfirmBean.OrderConfirm.ProductsBean.OptionBean option = null;
-		String productColor = null;
+		String productColor = dataBean.getColor();
 
 		option = dataBean.getOption();
 		// The price is prepended with the yuan sign and not reformatted, so "99.00" shows as
@@ -65,14 +65,13 @@ public class OrderConfirmPreviewAdapter extends SimpleBaseAdapter<OrderConfirmBe
 
 
 	/**
-	 * Only the size comes from the option, and the colour part of the label is fixed text. Returns
-	 * null when option is null.
+	 * The colour comes from the line and the size from the option. Returns null when option is null.
 	 */
 	public String getAttr(String Color, OrderConfirmBean.OrderConfirm.ProductsBean.OptionBean option) {
 		String productProductAttr = null;
 		if (option != null) {
 			String value = option.getSize();
-			productProductAttr = "颜色[金色]/尺码[" + value + "]";
+			productProductAttr = "颜色[" + Color + "]/尺码[" + value + "]";
 		}
 		return productProductAttr;
 	}

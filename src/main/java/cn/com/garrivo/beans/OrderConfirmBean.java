@@ -175,6 +175,7 @@ public class OrderConfirmBean extends BaseJsonBeans {
             private String price;
             private String quantity;
             private String selected;
+            private String color;
             /**
              * An object here, not a list.
              */
@@ -218,6 +219,14 @@ public class OrderConfirmBean extends BaseJsonBeans {
 
             public void setSelected(String selected) {
                 this.selected = selected;
+            }
+
+            public String getColor() {
+                return color;
+            }
+
+            public void setColor(String color) {
+                this.color = color;
             }
 
             public OptionBean getOption() {

@@ -187,6 +187,9 @@ public class CartTest extends AppTestBase {
         assertEquals("￥ 4150.0", text(preview, R.id.tvView_order_preview_product_totle));
         assertEquals("8折", text(preview, R.id.tvView_order_preview_coupon));
         assertEquals("￥3320.0", text(preview, R.id.textView_orderpreview_total));
+        ListView lines = preview.findViewById(R.id.lvView_order_preview_product_list);
+        assertEquals("颜色[驼色]/尺码[S]", text(row(lines, 0), R.id.tvView_order_color));
+        assertEquals("颜色[藏青]/尺码[S]", text(row(lines, 1), R.id.tvView_order_color));
         tap(preview.findViewById(R.id.btnView_order_commit));
         waitFor(() -> preview.isFinishing() && confirm.isFinishing());
         Intent pay = shadowOf(preview).getNextStartedActivityForResult().intent;

@@ -172,6 +172,7 @@ public class CatalogueBrowseTest extends AppTestBase {
         tapText(colors, R.id.txtView_item_product_attr_color2size_context, "藏青");
         tap(colors.findViewById(R.id.btnView_product_attr_color_ok));
         back(filter, colors);
+        assertEquals("白色,藏青", ((TextView) filter.findViewById(R.id.textView_product_attr_filter_color)).getText().toString());
         tap(filter.findViewById(R.id.layoutView_attr_price));
         ProductAttrPriceFilterActivity price = open(filter, ProductAttrPriceFilterActivity.class);
         dragHighThumb(price.findViewById(R.id.sekView_price_select), 2000);
