@@ -1,11 +1,6 @@
 package cn.com.garrivo.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.text.SpannableString;
-import android.text.Spanned;
-import android.text.style.ForegroundColorSpan;
-import android.text.style.StrikethroughSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,12 +72,7 @@ public class BrowsingHistoryProductAdapter extends BaseSwipListAdapter {
         // With a special price the original price is struck through and the special price
         // follows in red, e.g. "¥ 100  ¥ 80".
         if (product.getSpecial() != null) {
-            String price = "¥ " + product.getPrice();
-            String special = "¥ " + product.getSpecial();
-            SpannableString msp = new SpannableString(price + "  " + special);
-            msp.setSpan(new StrikethroughSpan(), 0, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            msp.setSpan(new ForegroundColorSpan(Color.RED), price.length() + 2, msp.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            holder.mProductPrice.setText(msp);
+            holder.mProductPrice.setText(StringUtil.getSpecialPrice(product.getPrice(), product.getSpecial(), "  "));
         } else {
             holder.mProductPrice.setText("¥ " + product.getPrice());
         }

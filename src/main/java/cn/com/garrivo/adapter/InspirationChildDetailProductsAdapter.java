@@ -2,11 +2,6 @@ package cn.com.garrivo.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
-import android.text.SpannableString;
-import android.text.Spanned;
-import android.text.style.ForegroundColorSpan;
-import android.text.style.StrikethroughSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -87,15 +82,9 @@ public class InspirationChildDetailProductsAdapter extends SimpleBaseAdapter<Pro
 		ImageUtils.display(itemHolder.mProdutsImgView,imgUrl,true,imgViewWidth/2);
 		itemHolder.mProdutsName.setText(dataBean.getName());
 		// With a special price the text has two lines: the original price struck through and the
-		// special price in red. For price "100" and special "80" the text is "¥ 100\n¥ 80". The
-		// strike covers 0..5 and the red starts at 6, skipping the newline.
+		// special price in red.
 		if(dataBean.getSpecial()!=null){
-			String price = "¥ " + dataBean.getPrice();
-			String special = "¥ "+dataBean.getSpecial();
-			SpannableString msp = new SpannableString(price+"\n"+special);
-			msp.setSpan(new StrikethroughSpan(),0,price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			msp.setSpan(new ForegroundColorSpan(Color.RED),price.length()+1,msp.length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-			itemHolder.mProdutsPriceView.setText(msp);
+			itemHolder.mProdutsPriceView.setText(StringUtil.getSpecialPrice(dataBean.getPrice(),dataBean.getSpecial(),"\n"));
 		}else{
 			itemHolder.mProdutsPriceView.setText("¥ " + dataBean.getPrice());
 		}
