@@ -179,7 +179,7 @@ public class PersonalDataTest extends AppTestBase {
     public void vipGradeShowsTheLevelTheSpendingAndWhatRemains() {
         login();
         VipGradeActivity vip = fromMeTab(R.id.layoutView_vip_info, VipGradeActivity.class);
-        waitFor(() -> text(vip, R.id.textView_current_consumption).length() > 0);
+        waitFor(() -> text(vip, R.id.textView_consumption_upgrade).length() > 0);
         assertEquals("张会员", text(vip, R.id.textView_user_name));
         assertEquals("13800138000", text(vip, R.id.textView_user_phone));
         // Finished, shipped and unshipped orders count: 4540 spent, silver, 10000 for gold.
@@ -304,7 +304,7 @@ public class PersonalDataTest extends AppTestBase {
         });
         waitFor(() -> done[0]);
         VipGradeActivity vip = Robolectric.buildActivity(VipGradeActivity.class).setup().get();
-        waitFor(() -> text(vip, R.id.textView_current_consumption).length() > 0);
+        waitFor(() -> text(vip, R.id.textView_consumption_upgrade).length() > 0);
         assertEquals("当前消费金额0.00元", text(vip, R.id.textView_current_consumption));
         assertEquals("您还需要消费2000.00元，即可升级", text(vip, R.id.textView_consumption_upgrade));
         assertEquals(View.VISIBLE, vip.findViewById(R.id.rlView_blue_text).getVisibility());
