@@ -85,7 +85,7 @@ public class FeedBackActivity extends BaseActivity implements ValidatorUtils.Val
         @Override
         public void getFeedBackError(String error) {
             hideLoadingDialog();
-            ToastUtil.shortToast(FeedBackActivity.this, "修改密码失败，请重新输入！");
+            ToastUtil.shortToast(FeedBackActivity.this, error);
         }
 
     };

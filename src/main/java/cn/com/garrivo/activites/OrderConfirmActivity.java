@@ -171,8 +171,7 @@ public class OrderConfirmActivity extends BaseActivity {
                     mTotal += Double.parseDouble(productsBeans.get(i).getPrice()) * Integer.parseInt(productsBeans.get(i).getQuantity());
                 }
             }
-            // Shows the number of product lines, not the summed quantity.
-            mN2NumberProductView.setText(getString(R.string.confirm_order_product_count_number, "" + productsBeans.size()));
+            mN2NumberProductView.setText(getString(R.string.confirm_order_product_count_number, "" + mProductCount));
         }
 
         String accountTotal;
@@ -239,7 +238,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 // The list is built in the same order as mGvieStringData, so options1 indexes
                 // straight back into it.
                 mProductOptions.setPicker(to_gvieBeans);
-                mProductOptions.setTitle(getString(R.string.size_select));
+                mProductOptions.setTitle(getString(R.string.give_time_select));
                 mProductOptions.setCyclic(false);
                 mProductOptions.show();
                 mProductOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {

@@ -187,8 +187,7 @@ public class ProductAttrBrandAdapter extends SimpleBaseAdapter<ProductsAttribute
     }
 
     /**
-     * Returns the first row for a letter, or 0 when the letter has no section, which is the same
-     * as the first row.
+     * Returns the first row for a letter, or -1 when the letter has no section.
      */
     public int getPosition(char c) {
         for (int i = 0; i < mFriendsSections.size(); i++) {
@@ -197,7 +196,7 @@ public class ProductAttrBrandAdapter extends SimpleBaseAdapter<ProductsAttribute
             }
         }
 
-        return 0;
+        return -1;
     }
 
 

@@ -79,8 +79,8 @@ public class ShopBrandFragment extends BaseFrament implements AdapterView.OnItem
     private int mIsBest = BASE_DEFAULT;
 
     /**
-     * Maps an upper-cased first character to a list position. Insertion order follows the sorted
-     * brand list.
+     * Maps an upper-cased first character to the list position of its first brand. Insertion order
+     * follows the sorted brand list.
      */
     LinkedHashMap<Character, Integer> mLetterDataMap = new LinkedHashMap<>();
 
@@ -150,7 +150,7 @@ public class ShopBrandFragment extends BaseFrament implements AdapterView.OnItem
                         // Every brand name must be non-empty here. First characters that isChinese
                         // accepts get no index entry.
                         Character c = stopBrand.getName().toUpperCase().charAt(0);
-                        if (!isChinese(c)) {
+                        if (!isChinese(c) && !mLetterDataMap.containsKey(c)) {
                             mLetterDataMap.put(c, i);
                         }
                     }

@@ -193,22 +193,19 @@ public class UserCenterFrament extends BaseFrament implements AdapterView.OnItem
     }
 
     private void addOrderRemind() {
+        addOrderRemind(mUnPaidRemindView, AppCacheConstant.ORDER_UN_PAID_COUNT);
+        addOrderRemind(mUnShippedRemindView, AppCacheConstant.ORDER_UN_SHIPPED_COUNT);
+        addOrderRemind(mOrderShippedRemindView, AppCacheConstant.ORDER_SHIPPED_COUNT);
+    }
+
+    private void addOrderRemind(TextView remindView, int count) {
         // A badge is hidden at 0 and shows at most "9+". For example, 9 shows "9" and 12 shows
         // "9+".
-        if (AppCacheConstant.ORDER_UN_PAID_COUNT == 0) {
-            mUnPaidRemindView.setVisibility(View.GONE);
+        if (count == 0) {
+            remindView.setVisibility(View.GONE);
         } else {
-            mUnPaidRemindView.setVisibility(View.VISIBLE);
-            mUnPaidRemindView.setText(AppCacheConstant.ORDER_UN_PAID_COUNT > 9 ? "9+" : String.valueOf
-                    (AppCacheConstant.ORDER_UN_PAID_COUNT));
-        }
-
-        if (AppCacheConstant.ORDER_UN_SHIPPED_COUNT == 0) {
-            mUnShippedRemindView.setVisibility(View.GONE);
-        } else {
-            mUnShippedRemindView.setVisibility(View.VISIBLE);
-            mUnShippedRemindView.setText(AppCacheConstant.ORDER_UN_SHIPPED_COUNT > 9? "9+" : String.valueOf
-                    (AppCacheConstant.ORDER_UN_SHIPPED_COUNT));
+            remindView.setVisibility(View.VISIBLE);
+            remindView.setText(count > 9 ? "9+" : String.valueOf(count));
         }
     }
 

@@ -21,8 +21,8 @@ public class LetterListView extends LinearLayout {
 
 	private Character[] letters = {
 			'★', 'A', 'B', 'C',
-			'D',
-			 'T', 'U', 'V', 'W',
+			'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 'P',
+			'Q', 'R', 'S', 'T', 'U', 'V', 'W',
 			'X', 'Y', 'Z', '#' };
 
 	private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
@@ -70,9 +70,7 @@ public class LetterListView extends LinearLayout {
 	public void showOverlayView(String letter) {
 	}
 
-	@Override
-	protected void onDraw(Canvas canvas) {
-		super.onDraw(canvas);
+	private int getOneTextSize() {
 		int oneTextSize;
 		// The context must be an Activity, or this cast throws.
 		int[] screenSize = GlobalTools.getScreenSize((Activity) getContext());
@@ -81,9 +79,20 @@ public class LetterListView extends LinearLayout {
 		} else {
 			oneTextSize = GlobalTools.dip2px(getContext(), 11);
 		}
+		return oneTextSize;
+	}
+
+	private float getSingleHeight() {
 		// Row height is the text size plus 7dp. At density 2: 24 px + 14 px = 38 px per letter.
-		float singleHeight = oneTextSize
+		return getOneTextSize()
 				+ GlobalTools.dip2px(getContext(), 7);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		int oneTextSize = getOneTextSize();
+		float singleHeight = getSingleHeight();
 		int height = (getHeight()) / 5 * 4;
 		int width = getWidth();
 		// This is the top offset that centres all rows vertically. It goes negative when the
@@ -112,9 +121,10 @@ public class LetterListView extends LinearLayout {
 		float y = event.getY();
 		int oldOnFlingIndex = this.onFlingIndex;
 		OnTouchingLetterChangedListener listener = onTouchingLetterChangedListener;
-		// Touch y is mapped evenly over the whole measured height, not over the drawn rows. With a
-		// height of 1300 and 13 letters, y=450 gives index 4.
-		int c = (int) (y / getMeasuredHeight() * letters.length);
+		// Touch y is mapped to the row drawn under it, with onDraw's row height and top offset.
+		float singleHeight = getSingleHeight();
+		int top = (int) (getHeight() - singleHeight * letters.length) / 2;
+		int c = (int) Math.floor((y - top) / singleHeight);
 		switch (action) {
 		// Resetting to -1 lets the next press on the same letter fire the listener again.
 		case MotionEvent.ACTION_UP:

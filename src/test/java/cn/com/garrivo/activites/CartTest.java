@@ -164,6 +164,7 @@ public class CartTest extends AppTestBase {
         assertEquals("张三  13800138000", text(confirm, R.id.textView_address_name2tel));
         assertEquals("个人", text(confirm, R.id.textView_invoice_info));
         assertEquals("3", text(confirm, R.id.textView_quantity_count));
+        assertEquals("共3件", text(confirm, R.id.textView_order_confirm_product_imgs_next));
         assertEquals("¥ 4150.0", text(confirm, R.id.textView_order_total));
 
         tap(confirm.findViewById(R.id.layoutView_coupon_select));

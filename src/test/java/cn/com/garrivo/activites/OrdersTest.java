@@ -91,7 +91,9 @@ public class OrdersTest extends AppTestBase {
 
         login();
         main.pause().resume();
-        waitFor(() -> "1".equals(text(me, R.id.llView_unpaid_remind)) && "1".equals(text(me, R.id.llView_unshipped_remind)));
+        waitFor(() -> "1".equals(text(me, R.id.llView_unpaid_remind)) && "1".equals(text(me, R.id.llView_unshipped_remind))
+                && "1".equals(text(me, R.id.llView_order_shipped_remind)));
+        assertEquals(View.VISIBLE, me.findViewById(R.id.llView_order_shipped_remind).getVisibility());
         assertEquals(View.GONE, me.findViewById(R.id.layoutView_no_login_layout).getVisibility());
         assertEquals("张会员", text(me, R.id.txtView_usercenter_name));
         ImageView head = me.findViewById(R.id.imgView_head);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentTabHost;
@@ -48,6 +50,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCanvas;
 
 /** J2-J5: home waterfall, shop categories, a category's products with sort and filters, brands. */
 public class CatalogueBrowseTest extends AppTestBase {
@@ -216,12 +219,12 @@ public class CatalogueBrowseTest extends AppTestBase {
         View letters = women.getView().findViewById(R.id.llvView_product_brand_touch);
         ListView list = women.getView().findViewById(R.id.lView_homewater_fall);
         idle();
-        touch(letters, letters.getWidth() / 2f, letters.getHeight() * 4.5f / 5);
-        idle();
-        // "E" scrolls the list down to its last row, Eterna.
+        touchLetter(letters, "E");
+        // The drawn "E" scrolls the list down until its last row, Eterna, shows whole.
         assertEquals(true, list.getFirstVisiblePosition() > 0);
         int last = list.getLastVisiblePosition();
         assertEquals("Eterna", ((ShopBrandBeans.StopBrand) list.getItemAtPosition(last)).getName());
+        assertEquals(true, list.getChildAt(last - list.getFirstVisiblePosition()).getBottom() <= list.getHeight());
         clickRow(list, last);
         assertEquals("105", next(ProductManufacturerActivity.class).getStringExtra("manufacturerid"));
 
@@ -351,6 +354,22 @@ public class CatalogueBrowseTest extends AppTestBase {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() - radius, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, y, 0));
+    }
+
+    /** Touches the middle of the row where the letter bar draws the letter. */
+    private static void touchLetter(View bar, String letter) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888));
+        bar.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        float row = drawn.getDrawnTextEvent(1).y - drawn.getDrawnTextEvent(0).y;
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            if (letter.equals(drawn.getDrawnTextEvent(i).text)) {
+                touch(bar, bar.getWidth() / 2f, drawn.getDrawnTextEvent(i).y - row / 2);
+                idle();
+                return;
+            }
+        }
+        fail(letter + " is not drawn");
     }
 
     private static void touch(View view, float x, float y) {
