@@ -1,6 +1,7 @@
 package cn.com.garrivo.activites;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -104,8 +105,13 @@ public class AccountTest extends AppTestBase {
     @Test
     public void j26Feedback() {
         FeedBackActivity feedback = open(meTab().get(), R.id.tvView_usercenter_myqa, FeedBackActivity.class);
-        type(feedback, R.id.editView_your_theme, "尺码");
+        // A blank theme passes the form's check; the shop refuses it and its reason is shown.
+        type(feedback, R.id.editView_your_theme, " ");
         type(feedback, R.id.editView_your_idea, "希望增加XXL");
+        click(feedback, R.id.btnView_feedback);
+        waitFor(() -> "请填写完整".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(feedback.isFinishing());
+        type(feedback, R.id.editView_your_theme, "尺码");
         click(feedback, R.id.btnView_feedback);
         waitFor(feedback::isFinishing);
         assertEquals("提交成功，谢谢！", ShadowToast.getTextOfLatestToast());
