@@ -82,22 +82,26 @@ public class LetterListView extends LinearLayout {
 		return oneTextSize;
 	}
 
-	private float getSingleHeight() {
+	private float getSingleHeight(int oneTextSize) {
 		// Row height is the text size plus 7dp. At density 2: 24 px + 14 px = 38 px per letter.
-		return getOneTextSize()
+		return oneTextSize
 				+ GlobalTools.dip2px(getContext(), 7);
+	}
+
+	private int getRowsTop(float singleHeight) {
+		// This is the top offset that centres all rows vertically. It goes negative when the
+		// letters are taller than the view.
+		return (int) (getHeight() - singleHeight * letters.length) / 2;
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		int oneTextSize = getOneTextSize();
-		float singleHeight = getSingleHeight();
+		float singleHeight = getSingleHeight(oneTextSize);
 		int height = (getHeight()) / 5 * 4;
 		int width = getWidth();
-		// This is the top offset that centres all rows vertically. It goes negative when the
-		// letters are taller than the view.
-		int y = (int) (getHeight() - singleHeight * letters.length) / 2;
+		int y = getRowsTop(singleHeight);
 		for (int i = 0; i < letters.length; i++) {
 			paint.setColor(Color.parseColor(textColor));
 			paint.setAntiAlias(true);
@@ -122,9 +126,8 @@ public class LetterListView extends LinearLayout {
 		int oldOnFlingIndex = this.onFlingIndex;
 		OnTouchingLetterChangedListener listener = onTouchingLetterChangedListener;
 		// Touch y is mapped to the row drawn under it, with onDraw's row height and top offset.
-		float singleHeight = getSingleHeight();
-		int top = (int) (getHeight() - singleHeight * letters.length) / 2;
-		int c = (int) Math.floor((y - top) / singleHeight);
+		float singleHeight = getSingleHeight(getOneTextSize());
+		int c = (int) Math.floor((y - getRowsTop(singleHeight)) / singleHeight);
 		switch (action) {
 		// Resetting to -1 lets the next press on the same letter fire the listener again.
 		case MotionEvent.ACTION_UP:
