@@ -79,7 +79,7 @@ public class ShopBrandFragment extends BaseFrament implements AdapterView.OnItem
     private int mIsBest = BASE_DEFAULT;
 
     /**
-     * Maps an upper-cased first character to the list position of its first brand. Insertion order
+     * Maps an upper-cased first character to the sorted-list index of its first brand. Insertion order
      * follows the sorted brand list.
      */
     LinkedHashMap<Character, Integer> mLetterDataMap = new LinkedHashMap<>();
@@ -120,7 +120,7 @@ public class ShopBrandFragment extends BaseFrament implements AdapterView.OnItem
                     // Prevents a stored index that points beyond the current adapter from being
                     // passed to setSelection.
                     if (mHomeWaterFallAdapter != null && mHomeWaterFallAdapter.getCount() > position) {
-                        mShopBrandListView.setSelection(position);
+                        mShopBrandListView.setSelection(position + mShopBrandListView.getHeaderViewsCount());
                     }
                 }
             }
@@ -142,7 +142,7 @@ public class ShopBrandFragment extends BaseFrament implements AdapterView.OnItem
             mStopBrands = shopBrandBeans.getData();
             if (mIsBest==BASE_DEFAULT){
                 // The sort has to happen before the letter map is built. The stored indices are
-                // positions in the sorted list and are later handed to setSelection.
+                // positions in the sorted list; setSelection gets them past the list's header.
                 sortManufacturersData();
                 if (mStopBrands!=null&&mStopBrands.size()>0){
                     for (int i =0 ;i<mStopBrands.size();i++){

@@ -219,6 +219,9 @@ public class CatalogueBrowseTest extends AppTestBase {
         View letters = women.getView().findViewById(R.id.llvView_product_brand_touch);
         ListView list = women.getView().findViewById(R.id.lView_homewater_fall);
         idle();
+        touchLetter(letters, "C");
+        // The list's first row is the header under the title bar: the drawn "C" brings Corvo to the list's top edge.
+        assertEquals("Corvo", ((ShopBrandBeans.StopBrand) list.getItemAtPosition(list.pointToPosition(list.getWidth() / 2, 0))).getName());
         touchLetter(letters, "E");
         // The drawn "E" scrolls the list down until its last row, Eterna, shows whole.
         assertEquals(true, list.getFirstVisiblePosition() > 0);
