@@ -248,6 +248,16 @@ final class Shop {
         return tel;
     }
 
+    /** The code last sent to "sms0:<tel>", "sms2:<tel>" or "mail:<email>": what the user reads on the phone or in the mailbox. */
+    synchronized String sentCode(String key) {
+        for (Session s : sessions.values()) {
+            if (s.codes.containsKey(key)) {
+                return s.codes.get(key);
+            }
+        }
+        return null;
+    }
+
     /** Checks a code the session was sent and uses it up. */
     private static void code(Call c, String key) {
         String given = c.get("code");
@@ -798,7 +808,7 @@ final class Shop {
         return signedIn("注册成功", customer, signIn(c.s, customer));
     }
 
-    /** Sends (that is, answers with) a code for the phone and remembers it in the session. */
+    /** Sends a code to the phone (see sentCode) and remembers it in the session; the reply does not carry it. */
     private JSONObject smsCode(Call c, String bucket, boolean mustExist) {
         String tel = phone(c.get("tel"));
         if (mustExist && byPhone(tel) == null) {
@@ -806,7 +816,7 @@ final class Shop {
         }
         String code = digits(6);
         c.s.codes.put(bucket + tel, code);
-        return ok("发送成功", obj("code", code));
+        return ok("发送成功", obj());
     }
 
     private JSONObject forgotPassword(Call c) {
@@ -829,7 +839,7 @@ final class Shop {
         }
         String code = digits(4);
         c.s.codes.put("mail:" + email, code);
-        return ok("发送成功", obj("code", code));
+        return ok("发送成功", obj());
     }
 
     /** A WeChat, QQ or Weibo sign-in: a bound identity logs in, a new one waits for tel_reg_bind. */

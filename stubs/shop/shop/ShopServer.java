@@ -98,6 +98,11 @@ public final class ShopServer {
         return shop.base;
     }
 
+    /** The code that the shop last sent to a phone or mailbox, e.g. "sms0:13800138000". */
+    public String sentCode(String to) {
+        return shop.sentCode(to);
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

@@ -60,6 +60,10 @@ public class MediaPlayer {
         mPlayer.start();
     }
 
+    public void release() {
+        mPlayer.release();
+    }
+
     /**
      * Android's player keeps no download cache: nothing to switch.
      */

@@ -38,6 +38,11 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The code the shop sent to a phone or mailbox ("sms0:<tel>", "sms2:<tel>", "mail:<email>"). */
+    public static String sentCode(String to) {
+        return server.sentCode(to);
+    }
+
     /** Runs the main looper, where xUtils delivers the replies, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;

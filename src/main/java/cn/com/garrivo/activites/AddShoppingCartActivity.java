@@ -151,15 +151,14 @@ public class AddShoppingCartActivity extends BaseActivity {
             mProductOptionColor = (ArrayList<ProductOptionBeans.ProductOption.ColorBean>) productOptions.getColor();
             mProductOptionSize = (ArrayList<ProductOptionBeans.ProductOption.SizeBean>) productOptions.getSize();
 
-            if (mProductOptionColor != null) {//颜色
-                // Preselects the first colour so confirm has a value to send. An empty list throws
-                // here.
+            if (mProductOptionColor != null && !mProductOptionColor.isEmpty()) {//颜色
+                // Preselects the first colour, when there is one, so confirm has a value to send.
                 mSelectOptionColor = mProductOptionColor.get(0);
                 mProductOptionColorView
                         .setText(mProductOptionColor == null ? mProductOptionColorView.getText() : mSelectOptionColor.getColor());
             }
-            if (mProductOptionSize != null) {//尺码
-                // Preselects the first size in the same way. An empty list throws here.
+            if (mProductOptionSize != null && !mProductOptionSize.isEmpty()) {//尺码
+                // Preselects the first size in the same way.
                 mSelectOptionSize = mProductOptionSize.get(0);
                 mProductOptionSizeView
                         .setText(mSelectOptionSize == null ? mProductOptionSizeView.getText() : mSelectOptionSize.getOvdname());
@@ -260,6 +259,11 @@ public class AddShoppingCartActivity extends BaseActivity {
             mProductSelectCountView.setText(String.valueOf(number + 1));
             break;
         case R.id.btnView_add_shopping_cart_confirm:
+            // Nothing to send until a colour and a size are chosen.
+            if (mSelectOptionColor == null || mSelectOptionSize == null) {
+                ToastUtil.shortToast(this, mSelectOptionColor == null ? R.string.color_select : R.string.size_select);
+                break;
+            }
             // The colour is sent as the colour entry's product_id.
             String color = mSelectOptionColor.getProduct_id();// 颜色
             // The size is sent as "optionId,valueId", for example "12,45".

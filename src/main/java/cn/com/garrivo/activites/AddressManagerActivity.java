@@ -105,13 +105,13 @@ public class AddressManagerActivity extends BaseActivity
         }
 
         @Override public void getAdressError(String errorMsg) {
-
+            ToastUtil.shortToast(AddressManagerActivity.this, errorMsg);
         }
 
         //设置默认地址
         @Override public void setDefultAdressSuccess(BaseJsonBeans baseJsonBeans) {
             //如果是从确认订单页面跳转过来的，保存完后，直接返回2级页面
-            if (mFromActivity.getClass().equals(OrderConfirmActivity.class)) {
+            if (mFromActivity != null && mFromActivity.getClass().equals(OrderConfirmActivity.class)) {
                 // Opened from order confirmation: once the default is set, this page closes
                 // without checking the response code.
                 ActivityManager.pop();

@@ -82,6 +82,12 @@ public class BindEmailActivity extends BaseActivity  implements ValidatorUtils.V
             }
         }
 
+        @Override
+        public void personalEditError(String error) {
+            hideLoadingDialog();
+            ToastUtil.shortToast(BindEmailActivity.this, error);
+        }
+
     };
 
     @Override
@@ -111,13 +117,10 @@ public class BindEmailActivity extends BaseActivity  implements ValidatorUtils.V
             ToastUtil.shortToast(BindEmailActivity.this, R.string.phone_firt_inputcode);
             return;
         }
+        // 验证码由服务器校验
         String code = mEditView_bind_auth_code.getText().toString();
-        if (!code.equals(mEmailCode.getCodeX())) {
-            ToastUtil.shortToast(BindEmailActivity.this, R.string.register_errorinfo4);
-            return;
-        }
         showLoadingDialog();
-        CoreController.getInstance().bindUserEmail(mEditView_bind_tel.getText().toString(), mEmailCode.getCodeX(), callBack);
+        CoreController.getInstance().bindUserEmail(mEditView_bind_tel.getText().toString(), code, callBack);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class BindPhoneActivity extends BaseActivity implements ValidatorUtils.Va
 	};
 
 	private static final int DEFAULT_SECOND = 60;
-	private static int second = DEFAULT_SECOND;
+	private int second = DEFAULT_SECOND;
 
 	private CallBack callBack = new CallBack() {
 
@@ -115,6 +115,8 @@ public class BindPhoneActivity extends BaseActivity implements ValidatorUtils.Va
 		@Override
 		public void getPhoneCodeSuccess(PhoneCodeBean.PhoneCode phoneCode) {
 			mPhoneCode = phoneCode;
+			// 停止之前的倒计时
+			handler.dispatchMessage(handler.obtainMessage(1));
 			mGetCodeView.setClickable(false);//获取后设置不可点。
 			timerTask = new TimerTask() {
 				@Override
@@ -147,11 +149,7 @@ public class BindPhoneActivity extends BaseActivity implements ValidatorUtils.Va
 			ToastUtil.shortToast(this, R.string.phone_firt_inputcode);
 			return;
 		}
-		String code = mCodeView.getText().toString();
-		if(!code.equals(mPhoneCode.getCodeX())){
-			ToastUtil.shortToast(this, R.string.register_errorinfo4);
-			return;
-		}
+		// 验证码由服务器校验
 
 		CoreController.getInstance().getBindPhone(mCodeView.getText().toString(),
 				mUserNameView.getText().toString(), callBack);
@@ -187,4 +185,9 @@ public class BindPhoneActivity extends BaseActivity implements ValidatorUtils.Va
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.dispatchMessage(handler.obtainMessage(1));
+		super.onDestroy();
+	}
 }

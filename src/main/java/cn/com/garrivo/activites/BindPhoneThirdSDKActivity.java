@@ -129,7 +129,7 @@ public class BindPhoneThirdSDKActivity extends BaseActivity implements Validator
 	};
 
 	private static final int DEFAULT_SECOND = 60;
-	private static int second = DEFAULT_SECOND;
+	private int second = DEFAULT_SECOND;
 
 	private CallBack callBack = new CallBack() {
 
@@ -141,6 +141,8 @@ public class BindPhoneThirdSDKActivity extends BaseActivity implements Validator
 		@Override
 		public void getPhoneCodeSuccess(PhoneCodeBean.PhoneCode phoneCode) {
 			mPhoneCode = phoneCode;
+			// 停止之前的倒计时
+			handler.dispatchMessage(handler.obtainMessage(1));
 			mGetCodeView.setClickable(false);//获取后设置不可点。
 			timerTask = new TimerTask() {
 				@Override
@@ -180,11 +182,7 @@ public class BindPhoneThirdSDKActivity extends BaseActivity implements Validator
 			ToastUtil.shortToast(this, R.string.phone_firt_inputcode);
 			return;
 		}
-		String code = mCodeView.getText().toString();
-		if(!code.equals(mPhoneCode.getCodeX())){
-			ToastUtil.shortToast(this, R.string.register_errorinfo4);
-			return;
-		}
+		// 验证码由服务器校验
 		showLoadingDialog();
 		CoreController.getInstance().getBindPhone(mCodeView.getText().toString(),
 				mUserNameView.getText().toString(), callBack);
@@ -220,4 +218,10 @@ public class BindPhoneThirdSDKActivity extends BaseActivity implements Validator
 
 	}
 	private static final String THIRD_ICON = "THIRD_ICON";
+
+	@Override
+	protected void onDestroy() {
+		handler.dispatchMessage(handler.obtainMessage(1));
+		super.onDestroy();
+	}
 }

@@ -76,7 +76,7 @@ public class BindTelPhoneActivity extends BaseActivity {
                 break;
             case R.id.imgView_regist_commit:
                 if (CheckPrams()) {
-                    CoreController.getInstance().bindUserTelPhone(phone, mPhoneCode.getCodeX(), callBack);
+                    CoreController.getInstance().bindUserTelPhone(phone, vFCode, callBack);
                 }
                 break;
             default:
@@ -110,9 +110,6 @@ public class BindTelPhoneActivity extends BaseActivity {
             ToastUtil.shortToast(BindTelPhoneActivity.this, R.string.phone_firt_inputcode);
         } else if (StringUtil.isEmpty(vFCode)) {
             ToastUtil.shortToast(BindTelPhoneActivity.this, R.string.register_errorinfo3);
-        } else if (!vFCode.equals(mPhoneCode.getCodeX())) {
-            ToastUtil.shortToast(BindTelPhoneActivity.this, R.string.register_errorinfo4);
-
         } else {
             return true;
         }

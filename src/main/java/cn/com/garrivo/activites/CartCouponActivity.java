@@ -39,7 +39,7 @@ public class CartCouponActivity extends BaseActivity{
 
     public static void forwardCartCouponActivity(int requestCode, Activity from){
         Intent intent = new Intent(from, CartCouponActivity.class);
-        from.startActivityForResult(intent,REQUESTCODE);
+        from.startActivityForResult(intent,requestCode);
     }
 
     @Event(type = View.OnClickListener.class,value = R.id.layoutView_title_left0)

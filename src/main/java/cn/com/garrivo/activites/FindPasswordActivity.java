@@ -67,7 +67,7 @@ public class FindPasswordActivity extends BaseActivity implements
 
     private final static int DEFAULT_SECOND = 60;
     private Timer timer;
-    private static int second = DEFAULT_SECOND;
+    private int second = DEFAULT_SECOND;
     private TimerTask timerTask;
     Handler handler = new Handler() {
 
@@ -167,18 +167,14 @@ public class FindPasswordActivity extends BaseActivity implements
                     R.string.phone_firt_inputcode);
             return;
         }
-        if (mCodeView.getText().toString().equals(mPhoneCode.getCodeX())) {
-            showLoadingDialog();
-            CoreController
-                    .getInstance()
-                    .findPasswrod(
-                            mUserNameView.getText().toString(),
-                            mPwdView.getText().toString(),
-                            mCodeView.getText().toString(), callBack);
-        } else {
-            ToastUtil.shortToast(FindPasswordActivity.this,
-                    R.string.register_errorinfo4);
-        }
+        // 验证码由服务器校验
+        showLoadingDialog();
+        CoreController
+                .getInstance()
+                .findPasswrod(
+                        mUserNameView.getText().toString(),
+                        mPwdView.getText().toString(),
+                        mCodeView.getText().toString(), callBack);
 
     }
 
@@ -207,6 +203,8 @@ public class FindPasswordActivity extends BaseActivity implements
         @Override
         public void getPhoneCodeSuccess(final PhoneCodeBean.PhoneCode phoneCode) {
             mPhoneCode = phoneCode;
+            // 停止之前的倒计时
+            handler.dispatchMessage(handler.obtainMessage(1));
             mGetCodeView.setClickable(false);
             timerTask = new TimerTask() {
                 @Override
@@ -220,4 +218,10 @@ public class FindPasswordActivity extends BaseActivity implements
             timer.schedule(timerTask, 0, 1000);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.dispatchMessage(handler.obtainMessage(1));
+        super.onDestroy();
+    }
 }

@@ -215,7 +215,9 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                 setCurrentTab(new InspirationFrament());
                 break;
         }
-        // The drawer closes after any item, whether or not anything changed.
+        // The drawer closes after any item, whether or not anything changed. The tab's fragment
+        // was only looked at here, so no switch is left for onResume.
+        mForwardFrament = null;
         mDwLayout.closeDrawers();
     }
 

@@ -90,6 +90,10 @@ public class MyCollectionActivity extends BaseActivity
         productListFragment = ProductCollectionListFragment.getInstance(null);
         manuFactrureerFragment = ManufactrurerCollectionFragment.getInstance(null);
         mCurrentFragment = productListFragment;
+        // A recreated screen drops the restored fragments, so only these two are ever shown.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            getSupportFragmentManager().beginTransaction().remove(restored).commit();
+        }
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.llView_myCollection_container, productListFragment).commit();
 

@@ -40,10 +40,12 @@ public class OrderActivity extends BaseActivity {
         // NullPointerException in setTitleText.
         mChildType = (OrderStatus) getIntent().getSerializableExtra(OrderStatusTypeKey);
         setTitleText(mChildType);
-        // The fragment is added once, in initData, into llView_container.
+        // The fragment is added once into llView_container; a recreated screen keeps the restored one.
         orderListFragment = OrderFragment.getInstance(mChildType);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.llView_container, orderListFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.llView_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.llView_container, orderListFragment).commit();
+        }
     }
 
     /**

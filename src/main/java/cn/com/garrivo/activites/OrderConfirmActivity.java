@@ -157,7 +157,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 ImageView productImg = new ImageView(this);
                 LinearLayout.LayoutParams linearParams =
                         new LinearLayout.LayoutParams(GlobalTools.dip2px(this, 60), GlobalTools.dip2px(this, 80));
-                linearParams.rightMargin = GlobalTools.px2dip(this, 10);
+                linearParams.rightMargin = GlobalTools.dip2px(this, 10);
                 productImg.setLayoutParams(linearParams);
                 ImageUtils.display(productImg, productsBeans.get(i).getThumb());
                 productImg.setTag(productsBeans);

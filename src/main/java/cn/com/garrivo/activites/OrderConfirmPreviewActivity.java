@@ -163,11 +163,13 @@ public class OrderConfirmPreviewActivity extends BaseActivity {
 
             int amount = 0;
             float productTotal = 0;
-            // Unlike the confirm screen, this adds every product regardless of its selected flag.
-            // getProducts must not be null.
+            // As on the confirm screen, only products with selected == 1 count. getProducts must not
+            // be null.
             for (OrderConfirmBean.OrderConfirm.ProductsBean productsBean : mOrderConfirm.getProducts()) {
-                amount += Integer.parseInt(productsBean.getQuantity());
-                productTotal += Double.parseDouble(productsBean.getPrice()) * Integer.parseInt(productsBean.getQuantity());
+                if (Integer.parseInt(productsBean.getSelected()) == 1) {
+                    amount += Integer.parseInt(productsBean.getQuantity());
+                    productTotal += Double.parseDouble(productsBean.getPrice()) * Integer.parseInt(productsBean.getQuantity());
+                }
             }
 
             String couponTexString = "￥ 0.00";

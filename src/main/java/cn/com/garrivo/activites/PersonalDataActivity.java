@@ -143,13 +143,13 @@ public class PersonalDataActivity extends BaseActivity implements RadioGroup.OnC
         mDateOfBirthDay.setText(day = userBasicInfo.getDay() == null ? "" : userBasicInfo.getDay());
         mDateOfBirthMonth.setText(month = userBasicInfo.getMonth() == null ? "" : userBasicInfo.getMonth());
 
+        // The listener is detached while check() shows the saved gender, so a fill sends no edit.
+        mSelectSexView.setOnCheckedChangeListener(null);
         if (sex == 1) {
             mSelectSexView.check(R.id.btnView_boy);
         } else if (sex == 2) {
             mSelectSexView.check(R.id.prb_personal_women);
         }
-        // On the first fill the listener is attached only after check(), so showing the saved
-        // gender sends no edit.
         mSelectSexView.setOnCheckedChangeListener(this);
     }
 
@@ -246,7 +246,8 @@ public class PersonalDataActivity extends BaseActivity implements RadioGroup.OnC
 
         @Override
         public void editUserHeaderError(String error) {
-
+            hideLoadingDialog();
+            ToastUtil.shortToast(PersonalDataActivity.this, error);
         }
 
         @Override

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import cn.com.garrivo.R;
 import cn.com.garrivo.base.BaseActivity;
+import cn.com.garrivo.constant.AppCacheConstant;
+import cn.com.garrivo.logic.UserLogic;
 import cn.com.garrivo.util.ActivityManager;
 
 import org.xutils.view.annotation.ContentView;
@@ -13,7 +15,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * Settings menu that opens the change password, about and feedback screens.
+ * Settings menu that opens the change password, about and feedback screens, and signs out.
  */
 @ContentView(R.layout.activity_personal_settings)
 public class PersonalSettings extends BaseActivity {
@@ -63,6 +65,13 @@ public class PersonalSettings extends BaseActivity {
                 Intent intent3 = new Intent();
                 intent3.setClass(PersonalSettings.this, FeedBackActivity.class);
                 startActivity(intent3);
+                break;
+
+            case R.id.textView_set_out:
+                // 退出登录，清空缓存并返回主界面
+                UserLogic.clearUserInfo();
+                AppCacheConstant.getInstance().clear();
+                ActivityManager.retain(MainActivity.class);
                 break;
 
         }

@@ -85,7 +85,8 @@ public class ProductAttrFilterActivity extends BaseActivity {
         mProductsAttributesData = (ProductsAttributesBean.ProductsAttributesData) getIntent().getSerializableExtra(PRODUCTSATTRIBUTESDATA);
 
         // Attributes are fetched only when the caller did not hand them over. Until the fetch
-        // returns, addUIData exits early and the attribute screens below stay closed.
+        // returns, addUIData exits early and the attribute screens below stay closed; the fetch
+        // then fills the labels.
         if (mProductsAttributesData == null) {
             showLoadingDialog();
             CoreController.getInstance().listProductAttributes(mCateGoryId, callBack);
@@ -99,6 +100,7 @@ public class ProductAttrFilterActivity extends BaseActivity {
         public void listProductAttributesSuccess(ProductsAttributesBean.ProductsAttributesData productAttributes) {
             mProductsAttributesData = productAttributes;
             hideLoadingDialog();
+            addUIData();
         }
 
         @Override

@@ -196,9 +196,13 @@ public class ProductCategoryListActivity extends BasePullToRefreshAdapterActivit
                     mProductsAdapter.removeAll();
                 }
 
-            } else {
+            } else if (productsDataBean != null && productsDataBean.getResults() != null) {
                 mProductsAdapter.addAll(productsDataBean.getResults());
                 totleCount = Integer.parseInt(productsDataBean.getTotal());
+            } else {
+                // A later page without data adds nothing, and the count shown stays.
+                loadFinish();
+                return;
             }
 
             // Ends the pull-to-load animation only if one is running.
@@ -219,6 +223,8 @@ public class ProductCategoryListActivity extends BasePullToRefreshAdapterActivit
                         0));
             }
             hideLoadingDialog();
+            // Ends a pull-to-load, so the next pull can load again.
+            loadFinish();
         }
 
         @Override

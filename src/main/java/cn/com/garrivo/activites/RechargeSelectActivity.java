@@ -165,14 +165,15 @@ public class RechargeSelectActivity extends BaseActivity {
 
     /**
      * Ticks once a second after a 1 s delay, on the Timer's own thread, so view updates go through
-     * runOnUiThread. The timer cancels itself once the counter drops below 1 and shows zero.
+     * runOnUiThread. The timer cancels itself once the counter drops below 1 and shows zero, or
+     * once the screen is left.
      */
     private void countDown() {
         final Timer mOrderCancelTimer = new Timer();
         mOrderCancelTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (DEFAULT_COUNT_DOWN < 1) {
+                if (DEFAULT_COUNT_DOWN < 1 || isFinishing()) {
                     mOrderCancelTimer.cancel();
                     RechargeSelectActivity.this.runOnUiThread(new Runnable() {
                         @Override

@@ -60,7 +60,7 @@ public class RegistActivity extends BaseActivity implements ValidatorUtils.Valid
     @ViewInject(R.id.editText_register_inputCode)
     private EditText mCodeView;
 
-    private static int second = DEFAULT_SECOND;
+    private int second = DEFAULT_SECOND;
     private Timer timer;
     private TimerTask timerTask;
 
@@ -186,11 +186,7 @@ public class RegistActivity extends BaseActivity implements ValidatorUtils.Valid
             return;
         }
 
-        if (!mCodeView.getText().toString().equals(mPhoneCode.getCodeX())) {
-            ToastUtil.shortToast(this, R.string.register_errorinfo4);
-            return;
-        }
-
+        // 验证码由服务器校验
         showLoadingDialog();
         CoreController.getInstance().regist(mUserNameView.getText().toString(),
                 mPwdView.getText().toString(),
@@ -229,6 +225,8 @@ public class RegistActivity extends BaseActivity implements ValidatorUtils.Valid
         public void getPhoneCodeSuccess(PhoneCodeBean.PhoneCode phoneCode) {
 
             mPhoneCode = phoneCode;
+            // 停止之前的倒计时
+            handler.dispatchMessage(handler.obtainMessage(1));
 
             mGetCodeView.setClickable(false);
             timerTask = new TimerTask() {
@@ -247,4 +245,9 @@ public class RegistActivity extends BaseActivity implements ValidatorUtils.Valid
 
     };
 
+    @Override
+    protected void onDestroy() {
+        handler.dispatchMessage(handler.obtainMessage(1));
+        super.onDestroy();
+    }
 }

@@ -131,6 +131,7 @@ public class SaveAddressInfoActivity extends BaseActivity implements RadioGroup.
         mSexSeletView.setOnCheckedChangeListener(this);
         currentSaveAdTtpe = getIntent().getStringExtra(saveAdtyKey);
         if(currentSaveAdTtpe.equals(EDIT_AD)){
+            mTitle.setText("编辑收货地址");
             AdressBeans.DataBean  dataBean= (AdressBeans.DataBean) getIntent().getSerializableExtra(adressBeansKey);
             setUiData(dataBean);
         }

@@ -117,11 +117,12 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
 
               String cityId = areasListBeans.get(position).getCity_id();
                 String cityName = areasListBeans.get(position).getName();
+                appendCityId(cityId);
                 appendCityName(cityName);
                 String cityIds = maddresIdSb.toString();
                 String adress = maddresNameSb.toString();
                 String mcityId = cityIds.substring(0, cityIds.length()-1);
-                setResult(cityName, cityIds, adress);
+                setResult(cityName, mcityId, adress);
                 break;
             default:
 

@@ -162,8 +162,8 @@ public class ShopShareActivity extends BaseActivity {
                 break;
             case R.id.imgView_share_qq:
                 // QQ takes the local image path, which is set only after an image callback has
-                // delivered a file.
-                QQUtils.getInstance().shareWebPage(this, title, shareUrl, mBitmapsFile.getPath(), "");
+                // delivered a file; until then the page is shared without a picture.
+                QQUtils.getInstance().shareWebPage(this, title, shareUrl, mBitmapsFile == null ? "" : mBitmapsFile.getPath(), "");
                 break;
             case R.id.imgView_back:
                 ActivityManager.pop();

@@ -115,6 +115,8 @@ public class SplashVideo2ImgActivity2 extends BaseActivity implements MediaPlaye
             mMediaPlayer.setOnPreparedListener(this);
         } catch (Exception e) {
             Log.e("", "error: " + e.getMessage(), e);
+            // A video that cannot play counts as played to the end.
+            onCompletion(mMediaPlayer);
         }
     }
 
@@ -131,9 +133,12 @@ public class SplashVideo2ImgActivity2 extends BaseActivity implements MediaPlaye
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        // Returning false leaves releasing the SurfaceTexture to the app rather than the
-        // TextureView.
-        return false;
+        // The player goes with its surface, and returning true lets the TextureView release the
+        // SurfaceTexture.
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
+        return true;
     }
 
     @Override

@@ -69,7 +69,7 @@ public class AccountTest extends AppTestBase {
         waitFor(() -> regist.mPhoneCode != null);
         type(regist, R.id.editView_regist_pwd, "abc123");
         type(regist, R.id.editView_regist_pwd2, "abc123");
-        type(regist, R.id.editText_register_inputCode, regist.mPhoneCode.getCodeX());
+        type(regist, R.id.editText_register_inputCode, sentCode("sms0:13900139000"));
         click(regist, R.id.textView_regist_commit);
         waitFor(regist::isFinishing);
         assertToken(UserLogic.getDefaultUserInfo().getInfo().getMobile_token());
@@ -84,7 +84,7 @@ public class AccountTest extends AppTestBase {
         waitFor(() -> find.mPhoneCode != null);
         type(find, R.id.editView_find_password_pwd, "newpw1");
         type(find, R.id.editView_find_password_pwd2, "newpw1");
-        type(find, R.id.editText_find_passworder_inputCode, find.mPhoneCode.getCodeX());
+        type(find, R.id.editText_find_passworder_inputCode, sentCode("sms2:" + PHONE));
         click(find, R.id.textView_find_password_commit);
         waitFor(find::isFinishing);
         assertEquals("密码找回成功，请重新登录", ShadowToast.getTextOfLatestToast());
@@ -150,6 +150,11 @@ public class AccountTest extends AppTestBase {
         assertEquals("请先登录", account());
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.layoutView_no_login_layout).getVisibility());
         assertEquals(View.GONE, main.get().findViewById(R.id.layoutView_login_layout).getVisibility());
+
+        // The plain settings menu signs out too.
+        login(PHONE, "abcdef");
+        click(Robolectric.buildActivity(PersonalSettings.class).setup().get(), R.id.textView_set_out);
+        assertNull(UserLogic.getDefaultUserInfo());
     }
 
     @Test
@@ -173,7 +178,8 @@ public class AccountTest extends AppTestBase {
         click(login, R.id.textView_login);
         assertEquals(str(R.string.login_password), ShadowToast.getTextOfLatestToast());
 
-        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        ActivityController<RegistActivity> left = Robolectric.buildActivity(RegistActivity.class).setup();
+        RegistActivity regist = left.get();
         type(regist, R.id.editView_regist_tel_number, "1390013900");
         click(regist, R.id.textView_register_getCode);
         assertEquals(str(R.string.username_print_error), ShadowToast.getTextOfLatestToast());
@@ -191,10 +197,21 @@ public class AccountTest extends AppTestBase {
         assertEquals(str(R.string.phone_firt_inputcode), ShadowToast.getTextOfLatestToast());
         click(regist, R.id.textView_register_getCode);
         waitFor(() -> regist.mPhoneCode != null);
-        type(regist, R.id.editText_register_inputCode, regist.mPhoneCode.getCodeX() + "0");
+        type(regist, R.id.editText_register_inputCode, sentCode("sms0:13900139000") + "0");
         click(regist, R.id.textView_regist_commit);
-        assertEquals(str(R.string.register_errorinfo4), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(UserLogic.getDefaultUserInfo());
+
+        // Leaving stops the countdown: the next screen counts from 60 again.
+        TextView leftCountdown = regist.findViewById(R.id.textView_register_getCode);
+        waitFor(() -> "58秒后重新获取".equals(leftCountdown.getText().toString()));
+        left.pause().stop().destroy();
+        RegistActivity again = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        type(again, R.id.editView_regist_tel_number, "13900139000");
+        click(again, R.id.textView_register_getCode);
+        TextView countdown = again.findViewById(R.id.textView_register_getCode);
+        waitFor(() -> countdown.getText().toString().endsWith("秒后重新获取"));
+        assertEquals("59秒后重新获取", countdown.getText().toString());
     }
 
     @Test
@@ -205,7 +222,7 @@ public class AccountTest extends AppTestBase {
         type(regist, R.id.editView_regist_pwd2, "abc123");
         click(regist, R.id.textView_register_getCode);
         waitFor(() -> regist.mPhoneCode != null);
-        type(regist, R.id.editText_register_inputCode, regist.mPhoneCode.getCodeX());
+        type(regist, R.id.editText_register_inputCode, sentCode("sms0:" + PHONE));
         click(regist, R.id.textView_regist_commit);
         waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(UserLogic.getDefaultUserInfo());
@@ -317,7 +334,7 @@ public class AccountTest extends AppTestBase {
         type(bind, R.id.editView_bind_tel_number, phone);
         click(bind, R.id.textView_bind_getCode);
         waitFor(() -> bind.mPhoneCode != null);
-        type(bind, R.id.editText_bind_inputCode, bind.mPhoneCode.getCodeX());
+        type(bind, R.id.editText_bind_inputCode, sentCode("sms0:" + phone));
         click(bind, R.id.textView_bind_commit);
         return bind;
     }

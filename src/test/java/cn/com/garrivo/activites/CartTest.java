@@ -57,6 +57,11 @@ public class CartTest extends AppTestBase {
         TextView name = detail.findViewById(R.id.tvView_productdetail_name);
         waitFor(() -> name.getText().length() > 0);
         tap(detail.findViewById(R.id.tvView_productdetail_addshopping));
+        Intent addIntent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        // a confirm before the colours and sizes arrive asks for a colour
+        AddShoppingCartActivity early = Robolectric.buildActivity(AddShoppingCartActivity.class, addIntent).create().get();
+        tap(early.findViewById(R.id.btnView_add_shopping_cart_confirm));
+        assertEquals("选择颜色", ShadowToast.getTextOfLatestToast());
         AddShoppingCartActivity add = start(AddShoppingCartActivity.class);
         TextView size = add.findViewById(R.id.txtView_add_shopping_cart_attr_size);
         waitFor(() -> "S".contentEquals(size.getText()));

@@ -139,7 +139,11 @@ public class OrdersTest extends AppTestBase {
         View me = meTab(main);
 
         tap(me, R.id.llView_unshipped_click);
-        ListView unshipped = single(OrderActivity.class);
+        // a recreated (turned) screen lists the orders once
+        ActivityController<OrderActivity> turned = Robolectric.buildActivity(OrderActivity.class, nextStarted(OrderActivity.class)).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, turned.get().getSupportFragmentManager().getFragments().size());
+        ListView unshipped = turned.get().findViewById(android.R.id.list);
         waitFor(() -> rows(unshipped).equals(asList("5003 待发货")));
         assertEquals(View.GONE, row(unshipped, "5003").findViewById(R.id.tvView_order_left).getVisibility());
 

@@ -153,7 +153,7 @@ public class PersonalDataTest extends AppTestBase {
         type(tel, R.id.eitView_revamp_tel_input, "13900139000");
         click(tel.findViewById(R.id.textView_auth_code_gain));
         waitFor(() -> tel.mPhoneCode != null);
-        type(tel, R.id.eitView_auth_code, tel.mPhoneCode.getCodeX());
+        type(tel, R.id.eitView_auth_code, sentCode("sms0:13900139000"));
         click(tel.findViewById(R.id.imgView_regist_commit));
         waitFor(() -> "13900139000".equals(UserLogic.getDefaultUserInfo().getInfo().getTelephone()));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -164,7 +164,7 @@ public class PersonalDataTest extends AppTestBase {
         type(mail, R.id.eitView_email_revamp_input, "ming@example.com");
         click(mail.findViewById(R.id.textView_auth_code_gain));
         waitFor(() -> mail.mEmailCode != null);
-        type(mail, R.id.eitView_email_code, mail.mEmailCode.getCodeX());
+        type(mail, R.id.eitView_email_code, sentCode("mail:ming@example.com"));
         click(mail.findViewById(R.id.imgView_regist_commit));
         waitFor(mail::isFinishing);
 
@@ -258,9 +258,9 @@ public class PersonalDataTest extends AppTestBase {
         // A second code inside the minute is not sent.
         click(tel.findViewById(R.id.textView_auth_code_gain));
         assertEquals("验证码已发送，请稍后再试", ShadowToast.getTextOfLatestToast());
-        type(tel, R.id.eitView_auth_code, tel.mPhoneCode.getCodeX().equals("000000") ? "111111" : "000000");
+        type(tel, R.id.eitView_auth_code, sentCode("sms0:13900139000").equals("000000") ? "111111" : "000000");
         click(tel.findViewById(R.id.imgView_regist_commit));
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         BindEmailActivity mail = Robolectric.buildActivity(BindEmailActivity.class).setup().get();
         type(mail, R.id.eitView_email_revamp_input, "ming.example.com");
@@ -269,9 +269,9 @@ public class PersonalDataTest extends AppTestBase {
         type(mail, R.id.eitView_email_revamp_input, "ming@example.com");
         click(mail.findViewById(R.id.textView_auth_code_gain));
         waitFor(() -> mail.mEmailCode != null);
-        type(mail, R.id.eitView_email_code, mail.mEmailCode.getCodeX().equals("0000") ? "1111" : "0000");
+        type(mail, R.id.eitView_email_code, sentCode("mail:ming@example.com").equals("0000") ? "1111" : "0000");
         click(mail.findViewById(R.id.imgView_regist_commit));
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(mail.isFinishing());
 
         NickNameActivity nick = Robolectric.buildActivity(NickNameActivity.class).setup().get();
@@ -293,7 +293,7 @@ public class PersonalDataTest extends AppTestBase {
         CoreController.getInstance().getCode("13700137000", 0, new CallBack() {
             @Override
             public void getPhoneCodeSuccess(PhoneCodeBean.PhoneCode code) {
-                CoreController.getInstance().regist("13700137000", "123456", code.getCodeX(), "123456", true, false,
+                CoreController.getInstance().regist("13700137000", "123456", sentCode("sms0:13700137000"), "123456", true, false,
                         new CallBack() {
                             @Override
                             public void getUserInfoSuccess() {

@@ -168,6 +168,11 @@ public class WishlistTest extends AppTestBase {
         // a second tap on the brand heart takes it out again
         click(brand.findViewById(R.id.rlView_header_manufacturer_collection));
         waitFor(() -> "56".equals(text(brand, R.id.tvView_header_manufacturer_collectionAmount)));
+
+        // a recreated (turned) screen shows one product list
+        ActivityController<MyCollectionActivity> turned = Robolectric.buildActivity(MyCollectionActivity.class).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, turned.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
@@ -251,6 +256,9 @@ public class WishlistTest extends AppTestBase {
         click(share.findViewById(R.id.circleImg_wx_share));
         assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // QQ shares the page without a picture
+        click(share.findViewById(R.id.imgView_share_qq));
+        assertFalse(share.isFinishing());
     }
 
     // ------------------------------------------------------------------ helpers

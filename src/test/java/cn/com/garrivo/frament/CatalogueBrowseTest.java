@@ -48,6 +48,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCanvas;
@@ -187,6 +188,13 @@ public class CatalogueBrowseTest extends AppTestBase {
         waitFor(() -> "共4件商品".equals(count.getText().toString()));
         assertEquals(Arrays.asList("条纹T恤", "纯棉T恤", "牛津纺衬衫", "亚麻衬衫"), names(products(list)));
         assertNotNull(filterLabel.getCompoundDrawables()[2]);
+
+        // Opened before the list had the attributes, the screen fetches them and then shows the chosen brand.
+        ProductAttrFilterActivity.forwartProductAttrFilterActivity(new ArrayList<>(Arrays.asList("101")), -1,
+                new ArrayList<>(), -1, -1, 59, null, list, 1);
+        ProductAttrFilterActivity fetched = open(list, ProductAttrFilterActivity.class);
+        TextView fetchedBrand = fetched.findViewById(R.id.textView_product_attr_filter_brand);
+        waitFor(() -> "Aurora".equals(fetchedBrand.getText().toString()));
     }
 
     @Test
@@ -206,7 +214,8 @@ public class CatalogueBrowseTest extends AppTestBase {
 
     @Test
     public void brandsAtoZWithLetterBarAndBestFilter() {
-        MainActivity main = main();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         tap(main.findViewById(R.id.layoutView_side_brand));
         idle();
         ShopClassifyMainFrament shop = (ShopClassifyMainFrament) tab(main, 1);
@@ -230,6 +239,9 @@ public class CatalogueBrowseTest extends AppTestBase {
         assertEquals(true, list.getChildAt(last - list.getFirstVisiblePosition()).getBottom() <= list.getHeight());
         clickRow(list, last);
         assertEquals("105", next(ProductManufacturerActivity.class).getStringExtra("manufacturerid"));
+        // Back from the brand page, the shop tab that the drawer chose stays.
+        controller.pause().resume();
+        assertEquals(1, ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
 
         tap(women.getView().findViewById(R.id.imView_brand_threeppint));
         tap(women.getView().findViewById(R.id.cTxtView_best_filter));
