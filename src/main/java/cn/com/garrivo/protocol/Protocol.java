@@ -113,7 +113,7 @@ public class Protocol {
                 ShopClassify1Beans jsonBeans=null;
                 try {
                     // This reply is parsed here rather than through parseObject, so the response
-                    // code is never checked. A server error still reaches onSuccessResponse.
+                    // code is never checked. A reply that cannot be read ends in the catch below.
                     JSONObject dataJsonObject=new JSONObject(responseJson).getJSONObject("data");
                     // fastjson builds the first two levels. The third level is rebuilt below from
                     // the raw org.json tree, addressed by the same indexes i and j. This relies on
@@ -173,11 +173,13 @@ public class Protocol {
                     }
 
                 } catch (JSONException e) {
+                    // No "data" (an error reply) or a malformed level: error 10002, as in
+                    // parseObject, rather than null or a partly rebuilt bean.
                     e.printStackTrace();
+                    CException cException = new CException(10002);
+                    response.onErrorResponse(cException.getCode(), cException.getMessage());
+                    return;
                 }
-                // This line is reached even after a JSONException. The listener can then get null,
-                // when "data" could not be read, or a bean whose third level is only partly
-                // rebuilt.
                 response.onSuccessResponse(jsonBeans);
             }
 
@@ -240,10 +242,14 @@ public class Protocol {
         Request.getInstance().get(UrlPath.URL_INSPIRATION_DETAIL, mMapParams, new OnHttpParseResponse<String>() {
             @Override
             public void onSuccessResponse(String responseJson) {
-                // This reply is parsed directly, not through parseObject, so a non-zero code is
-                // not routed to onErrorResponse. It also needs getData and its products to be
-                // non-null.
+                // This reply is parsed directly, not through parseObject, but as there a non-zero
+                // code goes to onErrorResponse with the server's msg. A success needs getData and
+                // its products to be non-null.
                 InspirationChildDetailBean jsonBeans = JSON.parseObject(responseJson, InspirationChildDetailBean.class);
+                if (jsonBeans.getCode() != 0) {
+                    response.onErrorResponse(jsonBeans.getCode(), jsonBeans.getMsg());
+                    return;
+                }
                 /**
                  * 运用阿里的json工具库
                  */
@@ -252,9 +258,13 @@ public class Protocol {
                 // between the array form and the keyed-object form.
                 char[] products = jsonBeans.getData().getProducts().toCharArray();
                 List<ProductsBean> producsBeanList;
-                // An empty products string has no index 0 and throws here. Nothing in this
-                // callback catches it. A leading space would also send an array into the object
-                // branch.
+                // An empty products string has no index 0: it cannot be read, error 10002 as in
+                // parseObject. A leading space would send an array into the object branch.
+                if (products.length == 0) {
+                    CException cException = new CException(10002);
+                    response.onErrorResponse(cException.getCode(), cException.getMessage());
+                    return;
+                }
                 char AorO = products[0];
                 if (String.valueOf(AorO).equals("[")) {
 
@@ -977,7 +987,7 @@ public class Protocol {
         mMapParams.put("telephone", telephone);
         mMapParams.put("password", password);
         mMapParams.put("code", code);
-        mMapParams.put("confirm", password);
+        mMapParams.put("confirm", confirm);
         // agree and newsletter are unboxed Booleans, so a null throws here. true is sent as "1"
         // and false as "0".
         mMapParams.put("agree", agree?"1":"0");
@@ -1010,10 +1020,15 @@ public class Protocol {
 			public void onSuccessResponse(String responseJson) {
 				ProductManufacturerBeans productManufacturerBeans=null;
 				List<ProductsBean> productsListBean = null;
-				// A null reply still calls onSuccessResponse, with null. The response code is not
-				// checked on either path.
+				// A null reply still calls onSuccessResponse, with null. A non-zero code goes to
+				// onErrorResponse with the server's msg, as in parseObject.
 				if (responseJson != null) {
-					com.alibaba.fastjson.JSONObject dataObj = JSON.parseObject(responseJson).getJSONObject("data");
+					com.alibaba.fastjson.JSONObject replyObj = JSON.parseObject(responseJson);
+					if (replyObj.getIntValue("code") != 0) {
+						response.onErrorResponse(replyObj.getIntValue("code"), replyObj.getString("msg"));
+						return;
+					}
+					com.alibaba.fastjson.JSONObject dataObj = replyObj.getJSONObject("data");
 					for (String key : dataObj.keySet()) {
 						// Only the "product_list" entry of data is used. If it is absent, the bean
 						// is still created, but with a null product list.

@@ -39,11 +39,11 @@ public class Request {
 	}
 
 	/**
-	 * Sends file parameters as well, still using the GET method.
+	 * Sends file parameters as well, so it uses the POST method: a GET carries no body.
 	 */
 	public void get(String url, Map<String, String> params,Map<String, File> fileParam,
 					final OnHttpParseResponse response) {
-		getRequest(HttpMethod.GET, url, params, fileParam, response, false);
+		getRequest(HttpMethod.POST, url, params, fileParam, response, false);
 	}
 
 	public void get(String url, Map<String, String> params,

@@ -25,6 +25,8 @@ import cn.com.garrivo.AppTestBase;
 import cn.com.garrivo.R;
 import cn.com.garrivo.beans.ProductsBean;
 import cn.com.garrivo.frament.InspirationFrament;
+import cn.com.garrivo.logic.CallBack;
+import cn.com.garrivo.logic.CoreController;
 
 import com.handmark.pulltorefresh.library.PullToRefreshHeadGridView;
 
@@ -217,6 +219,17 @@ public class CatalogueProductTest extends AppTestBase {
         click(m.findViewById(R.id.rlView_manufactorer_collection));
         waitForText(() -> text(m, R.id.tvView_manufactorer_collection), "129");
         assertEquals(R.mipmap.icon_brand_collect_p, imageRes(m, R.id.imgView_manufactorer_collection));
+
+        // a brand the shop no longer has: its product list reports the shop's reason
+        String[] error = {null};
+        CoreController.getInstance().productManufacturerlList("999", 1, new CallBack() {
+            @Override
+            public void productManufacturerlListError(String e) {
+                error[0] = e;
+            }
+        });
+        waitFor(() -> error[0] != null);
+        assertEquals("品牌不存在", error[0]);
     }
 
     @Test
@@ -264,6 +277,11 @@ public class CatalogueProductTest extends AppTestBase {
         // the first banner claims its own code, which the customer now holds already
         click(row(banners, 0).findViewById(R.id.imgView_item_imspirationchilddetail_headimg));
         waitFor(() -> "已领取".equals(ShadowToast.getTextOfLatestToast()));
+
+        // an event the shop no longer has shows the shop's reason
+        open(InspirationChildDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                InspirationChildDetailActivity.class).putExtra("evenid", "99"));
+        waitFor(() -> "活动不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

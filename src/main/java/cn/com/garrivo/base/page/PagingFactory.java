@@ -10,9 +10,8 @@ public class PagingFactory {
 
     public BasePaging createPaging(BasePullToRefresh.PageType pageType, PullToRefreshBase<?> pullToRefreshListView, BasePullToRefresh dataListener, Context context) {
         BasePaging paging;
-        // Any non-null page type, whatever its value, gives id paging; only null gives page-number
-        // paging.
-        if (pageType == null) {
+        // Only the id page type gives id paging; page-number paging is the default, also for null.
+        if (pageType != BasePullToRefresh.PageType.IdPaging) {
             paging = new PagePaging(pullToRefreshListView, dataListener, context);
         } else {
             paging = new IdPaging(pullToRefreshListView, dataListener, context);

@@ -118,7 +118,6 @@ public class WXUtils {
 	public void shareWebPage(String title, String url, String descripation,
 			Bitmap thumb, int flag) {
 		if (!isWXAppInstalled()) {
-			ToastUtil.shortToast(App.getInstance(), "微信客户端未安装");
 			return;
 		}
 		final WXWebpageObject webpage = new WXWebpageObject();
