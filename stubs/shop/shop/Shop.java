@@ -88,17 +88,15 @@ final class Shop {
     /** A refused request: a non-zero code and a short message for the user. */
     static final class Fail extends RuntimeException {
         final int code;
-        final Object data;
 
-        Fail(int code, String msg, Object data) {
+        Fail(int code, String msg) {
             super(msg, null, false, false);
             this.code = code;
-            this.data = data;
         }
     }
 
     static Fail fail(String msg) {
-        return new Fail(1, msg, null);
+        return new Fail(1, msg);
     }
 
     final Catalog cat;
@@ -190,7 +188,7 @@ final class Shop {
     private JSONObject need(Call c) {
         JSONObject me = me(c);
         if (me == null) {
-            throw new Fail(1001, "请先登录", null);
+            throw new Fail(1001, "请先登录");
         }
         return me;
     }
@@ -285,11 +283,7 @@ final class Shop {
         try {
             return route(route, c);
         } catch (Fail f) {
-            JSONObject r = Json.reply(f.code, f.getMessage());
-            if (f.data != null) {
-                r.put("data", f.data);
-            }
-            return r;
+            return Json.reply(f.code, f.getMessage());
         } catch (RuntimeException e) {
             e.printStackTrace();
             return Json.reply(1, "服务器错误");
@@ -505,11 +499,11 @@ final class Shop {
         return ok("", brandBean(brand(c), me(c)));
     }
 
-    /** The brand grid; its reader needs data.product_list even on an error. */
+    /** The brand grid. */
     private JSONObject brandProducts(Call c) {
         JSONObject b = cat.brands.get(c.get("manufacturer_id"));
         if (b == null) {
-            throw new Fail(1, "品牌不存在", obj("product_list", new JSONArray()));
+            throw fail("品牌不存在");
         }
         List<JSONObject> list = new ArrayList<JSONObject>();
         for (JSONObject p : cat.products.values()) {
@@ -543,7 +537,7 @@ final class Shop {
         return ok("", data);
     }
 
-    /** An event page; its reader needs data.products (an array) even on an error. */
+    /** An event page. */
     private JSONObject event(Call c) {
         for (Object o : cat.events) {
             JSONObject e = (JSONObject) o;
@@ -562,7 +556,7 @@ final class Shop {
                         "products", productBeans(products, me(c))));
             }
         }
-        throw new Fail(1, "活动不存在", obj("name", "", "app", new JSONArray(), "products", new JSONArray()));
+        throw fail("活动不存在");
     }
 
     private static Set<String> ids(String commaList) {

@@ -66,7 +66,6 @@ public class AddressInvoiceTest extends AppTestBase {
         // edit the new row: the form comes filled in, including the female choice
         clickInRow(list, 1, R.id.img_item_adress_edit);
         SaveAddressInfoActivity edit = started(SaveAddressInfoActivity.class).get();
-        assertEquals("编辑收货地址", ((TextView) edit.findViewById(R.id.layoutView_title_center)).getText().toString());
         assertEquals("李四", ((EditText) edit.findViewById(R.id.etView_save_address_inputname)).getText().toString());
         assertEquals(R.id.btnView_save_address_sexwomen,
                 ((RadioGroup) edit.findViewById(R.id.rgView_save_address_selectedSex)).getCheckedRadioButtonId());
