@@ -58,18 +58,17 @@ public class HomeWaterFallAdapter extends SimpleBaseAdapter<HomeWaterFallBeans.H
     }
 
     /**
-     * One set is shared by all rows, so binding a new row cancels the bounce still running on the
-     * previous one.
+     * The set of the row bound last. Binding a new row ends the bounce still running on the
+     * previous one (its title settles at 0) and starts a set of its own, since playTogether adds
+     * to a set's animators and a reused set would replay every earlier row's bounce.
      */
     AnimatorSet backAnimatorSet;
 
     private void animateTitle(final View view) {
-        if (backAnimatorSet == null) {
-            backAnimatorSet = new AnimatorSet();
+        if (backAnimatorSet != null && backAnimatorSet.isRunning()) {
+            backAnimatorSet.end();
         }
-        if (backAnimatorSet.isRunning()) {
-            backAnimatorSet.cancel();
-        }
+        backAnimatorSet = new AnimatorSet();
 
         ArrayList<Animator> animators = new ArrayList<>();
 
@@ -79,9 +78,8 @@ public class HomeWaterFallAdapter extends SimpleBaseAdapter<HomeWaterFallBeans.H
             if (mListViewEx.isCurrentUp)
                 i = GlobalTools.dip2px(context, 10);
             else i = GlobalTools.dip2px(context, -10);
-            // Starts at the current offset so a cancelled bounce resumes without a jump. Moves
-            // 10dp up when isCurrentUp, down otherwise, and ends at 0 so the title settles in
-            // place.
+            // Starts at the title's current offset. Moves 10dp up when isCurrentUp, down
+            // otherwise, and ends at 0 so the title settles in place.
             headerAnimator1 = ObjectAnimator.ofFloat(view, "translationY", view.getTranslationY(), -i, 0f);
             headerAnimator1.setDuration(1000);
             animators.add(headerAnimator1);
@@ -122,9 +120,9 @@ public class HomeWaterFallAdapter extends SimpleBaseAdapter<HomeWaterFallBeans.H
         private void resetWaterFallLogoW2H() {
             ViewGroup.LayoutParams params = mWaterFallLogo.getLayoutParams();
             params.width = GlobalTools.getScreenSize(ActivityManager.current())[0];
-            // Height is 978 × 640 / width; a 1080 px screen gives 640/1080 ≈ 0.593 and a height of
-            // 579 px.
-            float proportion = 640f / params.width;
+            // Scales the 640x978 artwork (as the list's header does) to the screen width; a 1080 px
+            // screen gives 1080/640 = 1.6875 and a height of 1650 px.
+            float proportion = params.width / 640f;
             int height = (int) (978f * proportion);
             params.height = height;
             mWaterFallLogo.setLayoutParams(params);

@@ -148,12 +148,16 @@ public class ProductAttrBrandAdapter extends SimpleBaseAdapter<ProductsAttribute
     public int getPinnedHeaderState(int position) {
         int realPosition = position;
         // Returns 0 (hidden) for a negative position. It also returns 0 while the list sits at
-        // mLocationPosition, and any other position resets mLocationPosition to -1.
+        // mLocationPosition, and any other position resets mLocationPosition to -1. Rows before
+        // the first section (numeric names sorted first) have no title to pin, so 0 too.
         if (realPosition < 0 || (mLocationPosition != -1 && mLocationPosition == realPosition)) {
             return 0;
         }
         mLocationPosition = -1;
         int section = getSectionForPosition(realPosition);
+        if (section < 0) {
+            return 0;
+        }
         int nextSectionPosition = getPositionForSection(section + 1);
         // State 2 means the header is being pushed up: the row is the last one before the next
         // section. With sections starting at 0 and 5, position 4 returns 2.

@@ -62,6 +62,9 @@ public class ShopBrandAdapter extends SimpleBaseAdapter<ShopBrandBeans.StopBrand
         if (shopBrandBeans.getDesiger() != null) {
             // 设计师描述
             viewHolder.mShopBrandDesView.setText(shopBrandBeans.getDesiger());
+        } else {
+            // A recycled row would otherwise keep the previous brand's designer.
+            viewHolder.mShopBrandDesView.setText("");
         }
 
         // 是否被收藏

@@ -15,7 +15,7 @@ import cn.com.garrivo.dialog.view.ProgressWheel;
 public class ProgressDialog implements DialogInterface.OnDismissListener {
 
     private static ProgressDialog mUaProgressDialog;
-    private static Context mContext;
+    private Context mContext;
     private Dialog mProgressDialog = null;
     private ProgressWheel mDialogView; //加载图标
     private View mView;                        //  自定义布局
@@ -33,13 +33,13 @@ public class ProgressDialog implements DialogInterface.OnDismissListener {
 
     /**
      * The cached instance is reused only for an equal context, and it keeps its original listener,
-     * so a new listener is ignored. Any other context replaces the cache. If an exception is
-     * thrown, e.g. for a null context, an uncached instance is returned.
+     * so a new listener is ignored. Any other context replaces the cache; an instance already
+     * handed out keeps its own context. If an exception is thrown, e.g. for a null context, an
+     * uncached instance is returned.
      */
     public static ProgressDialog getInstance(Context context, DialogListener dialogListener) {
         try {
-            if (context.equals(mContext) && mUaProgressDialog != null) {
-                mContext = context;
+            if (context.equals(mUaProgressDialog == null ? null : mUaProgressDialog.mContext)) {
                 return mUaProgressDialog;
             }
 

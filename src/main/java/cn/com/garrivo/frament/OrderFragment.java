@@ -75,9 +75,10 @@ public class OrderFragment extends BasePullToRefreshAdapterFrament<PullToRefresh
 
         @Override
         public void getOrderListSucess(OrderStatus status, ProductsOrderBeans orderBeans) {
-            List<ProductsOrderBeans.DataBean.OrdersBean> ordersBeen = orderBeans.getData().getOrders();
+            List<ProductsOrderBeans.DataBean.OrdersBean> ordersBeen = orderBeans.getData() == null ? null : orderBeans.getData().getOrders();
             // The first page replaces the list, and an empty or missing list clears it. Later
-            // pages append. An empty later page steps back, so the next pull-up asks for it again.
+            // pages append. An empty or missing later page steps back, so the next pull-up asks
+            // for it again.
             if (mPage == 1) {
                 if (orderBeans != null && ordersBeen != null) {
                     unpaidParentAdapter.replaceAll(ordersBeen);
@@ -85,7 +86,7 @@ public class OrderFragment extends BasePullToRefreshAdapterFrament<PullToRefresh
                     unpaidParentAdapter.removeAll();
                 }
             } else {
-                if (ordersBeen.size() > 0) {
+                if (ordersBeen != null && ordersBeen.size() > 0) {
                     unpaidParentAdapter.addAll(ordersBeen);
                 } else {
                     mPage--;
@@ -100,6 +101,11 @@ public class OrderFragment extends BasePullToRefreshAdapterFrament<PullToRefresh
         @Override
         public void getOrderListError(String error) {
             super.getOrderListError(error);
+            // Steps back, so the next pull-up asks for the failed page again, and ends the pull.
+            mPage--;
+            if (!((mPullRefreshView == null) || !mPullRefreshView.isRefreshing())) {
+                mPullRefreshView.onRefreshComplete();
+            }
         }
 
 

@@ -144,6 +144,8 @@ public class ShopBrandFragment extends BaseFrament implements AdapterView.OnItem
                 // The sort has to happen before the letter map is built. The stored indices are
                 // positions in the sorted list; setSelection gets them past the list's header.
                 sortManufacturersData();
+                // Built afresh on each load, so letters and positions follow the new list.
+                mLetterDataMap.clear();
                 if (mStopBrands!=null&&mStopBrands.size()>0){
                     for (int i =0 ;i<mStopBrands.size();i++){
                         ShopBrandBeans.StopBrand stopBrand = mStopBrands.get(i);

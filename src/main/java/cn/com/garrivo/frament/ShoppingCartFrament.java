@@ -216,6 +216,10 @@ public class ShoppingCartFrament extends BaseFrament {
                 for (ShoppingCartListBeans.ProductCart.ProductsBean productsBean : mShoppingCartAdapter.getAll()) {
                     stringBuilder.append(productsBean.getCart_id()).append(",");
                 }
+                // An empty cart has nothing to select.
+                if (stringBuilder.length() == 0) {
+                    break;
+                }
 
                 Boolean tagBool;
                 if (view.getTag() == null) {

@@ -23,6 +23,7 @@ import cn.com.garrivo.beans.ConfirmOrderBeans;
 import cn.com.garrivo.beans.UpdateGeneralBeans;
 import cn.com.garrivo.logic.CallBack;
 import cn.com.garrivo.logic.CoreController;
+import cn.com.garrivo.logic.UserLogic;
 import cn.com.garrivo.thirdSDK.UFileSDKUtil;
 import cn.selvalio.ufilesdk.Callback;
 
@@ -163,7 +164,7 @@ public class OrdersTest extends AppTestBase {
                 && "1".equals(text(me, R.id.llView_unshipped_remind)));
     }
 
-    /** Ten to a page: a pull-up appends the next page once, a resume starts at page 1; the badge tops out at "9+". */
+    /** Ten to a page: a pull-up appends the next page once (after a failed pull, the same page), a resume starts at page 1; the badge tops out at "9+". */
     @Test
     public void listsPageByTenAndTheBadgeShowsNinePlus() {
         login();
@@ -181,6 +182,10 @@ public class OrdersTest extends AppTestBase {
         ActivityController<AllOrdersActivity> controller = Robolectric.buildActivity(AllOrdersActivity.class).setup();
         ListView all = tab(controller.get(), 0);
         waitFor(() -> rows(all).size() == 10);
+        UserLogic.clearUserInfo(); // signed out meanwhile: the pull fails and ends
+        pullUp(all);
+        waitFor(() -> !((com.handmark.pulltorefresh.library.PullToRefreshBase<?>) all.getParent().getParent()).isRefreshing());
+        login(); // the next pull asks for page 2 again
         pullUp(all);
         waitFor(() -> rows(all).size() >= 14);
         List<String> first = rows(all);

@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentTabHost;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import cn.com.garrivo.activites.ProductManufacturerActivity;
 import cn.com.garrivo.activites.ProductSortAttrActivity;
 import cn.com.garrivo.adapter.InspirationChildDetailProductsAdapter;
 import cn.com.garrivo.base.BaseFrament;
+import cn.com.garrivo.beans.ProductsAttributesBean;
 import cn.com.garrivo.beans.ProductsBean;
 import cn.com.garrivo.beans.ShopBrandBeans;
 import cn.com.garrivo.beans.ShopClassify1Beans;
@@ -51,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCanvas;
+import org.xutils.x;
 
 /** J2-J5: home waterfall, shop categories, a category's products with sort and filters, brands. */
 public class CatalogueBrowseTest extends AppTestBase {
@@ -71,6 +74,11 @@ public class CatalogueBrowseTest extends AppTestBase {
         assertEquals("50", next(ProductDetailActivity.class).getStringExtra("prodectid"));
         clickRow(list, list.getHeaderViewsCount() + 1);
         assertEquals("105", next(ProductManufacturerActivity.class).getStringExtra("manufacturerid"));
+
+        // A new row's logo has the header's 640:978 shape until its image comes.
+        x.image().clearMemCache();
+        ViewGroup.LayoutParams logo = women.mHomeWaterFallAdapter.getView(0, null, list).findViewById(R.id.imView_water_logo).getLayoutParams();
+        assertEquals(978f / 640f, (float) logo.height / logo.width, 0.01f);
 
         // Coming to rest at the end loads page 2, which adds the last two items.
         list.setSelection(list.getCount() - 1);
@@ -190,6 +198,18 @@ public class CatalogueBrowseTest extends AppTestBase {
     }
 
     @Test
+    public void brandFilterTakesBrandsThatStartWithADigit() {
+        // No brand starts with a letter, so the digit one sorts first, above any section title.
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ProductAttrBrandFilterActivity.forwardProductAttrBrandFilterActivity(new ArrayList<>(),
+                new ArrayList<>(Arrays.asList(brand("201", "江南布衣"), brand("202", "3.1 Phillip Lim"))), from, 1);
+        ProductAttrBrandFilterActivity brands = open(from, ProductAttrBrandFilterActivity.class);
+        tapText(brands, R.id.txtView_item_product_attr_brand_context, "3.1 Phillip Lim");
+        tap(brands.findViewById(R.id.btnView_product_attr_brand_ok));
+        assertEquals(Arrays.asList("202"), shadowOf(brands).getResultIntent().getStringArrayListExtra("PRODUCT_BRAND"));
+    }
+
+    @Test
     public void sortChoicesGiveTheServersSortKeys() {
         String[][] cases = {{"默认排序", "pd.name", null}, {"价格从低到高", "p.price", "ASC"},
                 {"价格从高到低", "p.price", "DESC"}, {"评价最高", "rating", null}};
@@ -235,6 +255,9 @@ public class CatalogueBrowseTest extends AppTestBase {
         tap(women.getView().findViewById(R.id.cTxtView_best_filter));
         waitFor(() -> women.mHomeWaterFallAdapter.getCount() == 3);
         assertEquals(Arrays.asList("Aurora", "Corvo", "Eterna"), brandNames(women));
+        // Corvo names no designer: its row, drawn over an earlier brand's, shows none.
+        idle();
+        assertEquals("", designerOf(list, "Corvo"));
         assertEquals(View.GONE, letters.getVisibility());
         tap(women.getView().findViewById(R.id.cTxtView_default_filter));
         waitFor(() -> women.mHomeWaterFallAdapter.getCount() == 5);
@@ -407,6 +430,23 @@ public class CatalogueBrowseTest extends AppTestBase {
             ids.add(t.getCategory_id());
         }
         return ids;
+    }
+
+    private static ProductsAttributesBean.ProductsAttributesData.ManufacturersBean brand(String id, String name) {
+        ProductsAttributesBean.ProductsAttributesData.ManufacturersBean b = new ProductsAttributesBean.ProductsAttributesData.ManufacturersBean();
+        b.setManufacturer_id(id);
+        b.setName(name);
+        return b;
+    }
+
+    private static String designerOf(ListView list, String brand) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.txtView_shopbrand_title);
+            if (title != null && brand.equals(title.getText().toString())) {
+                return ((TextView) list.getChildAt(i).findViewById(R.id.txtView_shopbrand_des)).getText().toString();
+            }
+        }
+        throw new AssertionError("no row " + brand);
     }
 
     private static List<String> brandNames(ShopBrandFragment page) {
