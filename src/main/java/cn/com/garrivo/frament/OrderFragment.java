@@ -103,9 +103,7 @@ public class OrderFragment extends BasePullToRefreshAdapterFrament<PullToRefresh
             super.getOrderListError(error);
             // Steps back, so the next pull-up asks for the failed page again, and ends the pull.
             mPage--;
-            if (!((mPullRefreshView == null) || !mPullRefreshView.isRefreshing())) {
-                mPullRefreshView.onRefreshComplete();
-            }
+            loadFinish();
         }
 
 
