@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20-J23, J26, J27, J30: log in, register, recover, third-party login, feedback, settings, messages. */
+/** Log in, register, recover, third-party login, feedback, settings, messages. */
 public class AccountTest extends AppTestBase {
 
     static final String PHONE = "13800138000";
@@ -41,7 +41,7 @@ public class AccountTest extends AppTestBase {
     // ---------------------------------------------------------------- one test per job
 
     @Test
-    public void j20LoginWithPhoneAndPassword() {
+    public void loginWithPhoneAndPassword() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.editView_login_pwd, "654321");
         click(login, R.id.textView_login);
@@ -57,7 +57,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j21RegisterWithSmsCodeAndReadTheTerms() throws Exception {
+    public void registerWithSmsCodeAndReadTheTerms() throws Exception {
         RegistActivity regist = open(LoginActivity.class, R.id.txtView_regist, RegistActivity.class);
         click(regist, R.id.textView_trems_details);
         HtmlCommonActivity terms = Robolectric.buildActivity(HtmlCommonActivity.class, next(HtmlCommonActivity.class)).setup().get();
@@ -77,7 +77,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j22RecoverPasswordWithSmsCode() {
+    public void recoverPasswordWithSmsCode() {
         FindPasswordActivity find = open(LoginActivity.class, R.id.txtView_forget_pwd, FindPasswordActivity.class);
         type(find, R.id.editView_find_password_tel_number, PHONE);
         click(find, R.id.textView_find_passworder_getCode);
@@ -92,7 +92,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j23WeChatLoginBindsThePhoneOfANewIdentity() {
+    public void weChatLoginBindsThePhoneOfANewIdentity() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.imgView_weixin_login);
         Robolectric.buildActivity(WXEntryActivity.class, next(WXEntryActivity.class)).setup();
@@ -103,7 +103,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j26Feedback() {
+    public void feedback() {
         FeedBackActivity feedback = open(meTab().get(), R.id.tvView_usercenter_myqa, FeedBackActivity.class);
         // A blank theme passes the form's check; the shop refuses it and its reason is shown.
         type(feedback, R.id.editView_your_theme, " ");
@@ -118,7 +118,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j27SettingsThenLogout() throws Exception {
+    public void settingsThenLogout() throws Exception {
         login(PHONE, "123456");
         ActivityController<MainActivity> main = meTab();
         PersonalSettingsActivity settings = open(main.get(), R.id.imgView_title_left2, PersonalSettingsActivity.class);
@@ -158,7 +158,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j30MessageCenterOpens() {
+    public void messageCenterOpens() {
         MessageCenterActivity messages = open(meTab().get(), R.id.imgView_title_right2, MessageCenterActivity.class);
         click(messages, R.id.layoutView_title_left0);
         assertTrue(messages.isFinishing());

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15 addresses and J16 invoice titles, from Me and from checkout, against the stand-in shop. */
+/** Addresses and invoice titles, from Me and from checkout, against the stand-in shop. */
 public class AddressInvoiceTest extends AppTestBase {
 
     // ------------------------------------------------------------------ the jobs

@@ -44,10 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9-J12: add to cart, the cart tab, checkout and payment, against the stand-in shop. */
+/** Add to cart, the cart tab, checkout and payment, against the stand-in shop. */
 public class CartTest extends AppTestBase {
 
-    // J9
     @Test
     public void addToCartTakesColourSizeQuantityRefusesSoldOutAndOpensTheCart() {
         login();
@@ -94,7 +93,6 @@ public class CartTest extends AppTestBase {
         assertEquals("3", badge(main.get()).getText().toString());
     }
 
-    // J10
     @Test
     public void cartRowsEditQuantityHeartDeleteOneAndClearAll() {
         login();
@@ -143,7 +141,6 @@ public class CartTest extends AppTestBase {
         assertEquals(View.GONE, badge(main.get()).getVisibility());
     }
 
-    // J11
     @Test
     public void checkoutWithDefaultAddressInvoiceAndPercentCouponCreatesTheOrder() {
         login();
@@ -209,7 +206,6 @@ public class CartTest extends AppTestBase {
         waitFor(() -> main.get().findViewById(R.id.layoutView_no_product_cart).getVisibility() == View.VISIBLE);
     }
 
-    // J12
     @Test
     public void payingAnswersCancelledSoTheOrderStaysUnpaidThenCancelClosesIt() {
         login();

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 brand page, J7 inspiration events and coupons, J8 product detail, J29 "guess you like". */
+/** The brand page, inspiration events and coupons, product detail, "guess you like". */
 public class CatalogueProductTest extends AppTestBase {
 
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the splash asks for the ads, shows them, and MainActivity opens with its five tabs. */
+/** The splash asks for the ads, shows them, and MainActivity opens with its five tabs. */
 public class LaunchTest extends AppTestBase {
 
     @Test

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13 (my orders) and J28 (the Me tab), against the seed customer's orders. */
+/** My orders and the Me tab, against the seed customer's orders. */
 @Config(qualifiers = "w360dp-h8000dp")
 public class OrdersTest extends AppTestBase {
 

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J24 (personal data: avatar, gender, birthday, nickname, phone, e-mail) and J25 (VIP grade).
+ * Personal data (avatar, gender, birthday, nickname, phone, e-mail) and the VIP grade.
  * Native graphics: the avatar screen shows the cropped picture from its file Uri (ImageDecoder).
  */
 @Config(shadows = PersonalDataTest.FileUriImageView.class)
@@ -77,7 +77,7 @@ public class PersonalDataTest extends AppTestBase {
         }
     }
 
-    // ------------------------------------------------------------------ J24
+    // ------------------------------------------------------------------ personal data
 
     @Test
     public void avatarFromTheCameraIsCroppedUploadedAndShownFromTheShop() throws IOException {
@@ -173,7 +173,7 @@ public class PersonalDataTest extends AppTestBase {
         assertEquals("ming@example.com", text(again, R.id.textView_data_email));
     }
 
-    // ------------------------------------------------------------------ J25
+    // ------------------------------------------------------------------ VIP grade
 
     @Test
     public void vipGradeShowsTheLevelTheSpendingAndWhatRemains() {

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J14 wishlist, J17 browsing history, J18 coupons, J19 share: through the app's screens against
+ * Wishlist, browsing history, coupons, share: through the app's screens against
  * the stand-in shop and the stand-in WeChat, Weibo and QQ.
  */
 public class WishlistTest extends AppTestBase {
@@ -48,7 +48,7 @@ public class WishlistTest extends AppTestBase {
     // ------------------------------------------------------------------ one test per job
 
     @Test
-    public void j14HeartAddsToCollectionAndSwipeDeletes() {
+    public void heartAddsToCollectionAndSwipeDeletes() {
         login();
         ProductDetailActivity detail = open(ProductDetailActivity.class, "prodectid", "52");
         waitFor(() -> "百褶半身裙".equals(text(detail, R.id.tvView_productdetail_name)));
@@ -74,7 +74,7 @@ public class WishlistTest extends AppTestBase {
     }
 
     @Test
-    public void j17HistoryListsSwipeDeletesAndOpensTheProduct() {
+    public void historyListsSwipeDeletesAndOpensTheProduct() {
         login();
         BrowsingHistoryActivity history = fromMe(R.id.llView_browsingHistory, BrowsingHistoryActivity.class);
         ListView list = history.findViewById(R.id.swListView_browsingHistory);
@@ -91,7 +91,7 @@ public class WishlistTest extends AppTestBase {
     }
 
     @Test
-    public void j18CouponTabsShowUnusedExpiredAndUsed() {
+    public void couponTabsShowUnusedExpiredAndUsed() {
         login();
         CouponActivity coupons = fromMe(R.id.layoutView_coupon, CouponActivity.class);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) coupons.findViewById(R.id.pstsView_order_class_tab)).getChildAt(0);
@@ -103,7 +103,7 @@ public class WishlistTest extends AppTestBase {
     }
 
     @Test
-    public void j19ShareAProductToWeChat() {
+    public void shareAProductToWeChat() {
         ProductDetailActivity detail = open(ProductDetailActivity.class, "prodectid", "50");
         waitFor(() -> "真丝印花连衣裙".equals(text(detail, R.id.tvView_productdetail_name)));
         click(detail.findViewById(R.id.rlView_productdetail_share));

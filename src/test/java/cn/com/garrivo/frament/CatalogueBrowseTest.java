@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCanvas;
 import org.xutils.x;
 
-/** J2-J5: home waterfall, shop categories, a category's products with sort and filters, brands. */
+/** Home waterfall, shop categories, a category's products with sort and filters, brands. */
 public class CatalogueBrowseTest extends AppTestBase {
 
     @Test
