@@ -299,7 +299,7 @@ public class ProductAttrFilterActivity extends BaseActivity {
                 tIntent.putExtra(PRODUCT_MAX_PRICE, mMaxPrice);
                 // The launching screen receives result code 2, the same value as PRODUCTSFILTER,
                 // with all five selections.
-                setResult(2, tIntent);
+                setResult(PRODUCTSFILTER, tIntent);
                 ActivityManager.pop();
             }
             break;

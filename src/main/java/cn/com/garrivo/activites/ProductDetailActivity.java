@@ -247,7 +247,7 @@ public class ProductDetailActivity extends BaseActivity{
 			// Sharing does nothing until the detail data has loaded.
 			if (productDetailBean != null) {
 				ShopShareActivity.forwartShopShareActivity(this,
-						productDetailBean, "product_share");
+						productDetailBean, ShopShareActivity.PRODUCT_SHARE);
 			}
 			break;
 		case R.id.rlView_productdetail_video:// 视频

@@ -99,7 +99,7 @@ public class UpdateShoppingCartActivity extends BaseActivity {
 
     }
 
-    @Event({2131558535, 2131558532, 2131558540, 2131558537, 2131558536, 2131558539})
+    @Event({R.id.txtView_add_shopping_cart_attr_color, R.id.imgView_add_shopping_cart_close, R.id.btnView_add_shopping_cart_confirm, R.id.imgView_less_add_product_number, R.id.txtView_add_shopping_cart_attr_size, R.id.imgView_add_product_number})
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.imgView_add_shopping_cart_close:
