@@ -98,8 +98,8 @@ public class ProductAttrBrandFilterActivity extends BaseActivity {
         //右侧索引列表触摸事件，跳转到对应字母的位置
         mLetterListView.setOnTouchingLetterChangedListener(new LetterListView.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(Character s) {
-                int position = mProductAttrBrandAdapter.getPosition(s);
+            public void onTouchingLetterChanged(Character letter) {
+                int position = mProductAttrBrandAdapter.getPosition(letter);
                 // -1 means no brand for the touched letter, so the list does not move.
                 if (position != -1) {
                     mBrandFilterView.setSelection(position);
@@ -144,11 +144,11 @@ public class ProductAttrBrandFilterActivity extends BaseActivity {
 
                 @Override
                 public int compare(ProductsAttributesBean.ProductsAttributesData.ManufacturersBean manufacturersBean,
-                                   ProductsAttributesBean.ProductsAttributesData.ManufacturersBean t1) {
+                                   ProductsAttributesBean.ProductsAttributesData.ManufacturersBean otherBean) {
                     // Locale.ENGLISH keeps the uppercasing the same on any device locale. Each
                     // name must be non-null and non-empty, or this line throws.
                     Character ch1 = manufacturersBean.getName().toUpperCase(Locale.ENGLISH).charAt(0);
-                    Character ch2 = t1.getName().toUpperCase(Locale.ENGLISH).charAt(0);
+                    Character ch2 = otherBean.getName().toUpperCase(Locale.ENGLISH).charAt(0);
 
                     // Letters come before everything else. Otherwise the uppercased first chars
                     // are compared by char value, e.g. "adidas" < "Nike" < "9five". Equal first

@@ -97,7 +97,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
     };
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         switch (type) {
             case AREAS_PROVINCE:
                 String conutryId = proviceListBeans.get(position).getCountry_id();

@@ -104,7 +104,7 @@ public class SplashVideo2ImgActivity2 extends BaseActivity implements MediaPlaye
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         try {
             mMediaPlayer = new MediaPlayer(this, true);
             mMediaPlayer.setSurface(new Surface(surfaceTexture));
@@ -127,7 +127,7 @@ public class SplashVideo2ImgActivity2 extends BaseActivity implements MediaPlaye
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
     }
 

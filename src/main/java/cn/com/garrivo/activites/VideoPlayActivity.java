@@ -112,12 +112,12 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnInf
 
 
     @Override
-    public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+    public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
 
     }
 
     @Override
-    public boolean onInfo(MediaPlayer mediaPlayer, int what, int i1) {
+    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
         switch (what) {
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 if (mVideoView.isPlaying()) {
