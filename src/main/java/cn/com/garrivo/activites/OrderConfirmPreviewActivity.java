@@ -112,14 +112,14 @@ public class OrderConfirmPreviewActivity extends BaseActivity {
                 showLoadingDialog();
                 // Stays null when no coupon was chosen.
                 String couponId = null;
-                String getInvoice;
+                String invoiceTitle;
                 if (mOrderConfirm.getCoupon() != null) {
                     couponId = mOrderConfirm.getCoupon().getCoupon_id();
                 }
                 // Uses the same no_invoice fallback text as the summary shown on screen.
-                getInvoice = mOrderConfirm.getInvoice() == null ? getString(R.string.no_invoice) : mOrderConfirm.getInvoice().getTitle();
+                invoiceTitle = mOrderConfirm.getInvoice() == null ? getString(R.string.no_invoice) : mOrderConfirm.getInvoice().getTitle();
 
-                CoreController.getInstance().checkOutConfirm(mOrderConfirm.getGiveType(), getInvoice, couponId, callBack);
+                CoreController.getInstance().checkOutConfirm(mOrderConfirm.getGiveType(), invoiceTitle, couponId, callBack);
 
 
                 break;

@@ -141,11 +141,11 @@ public class PersonalSettingsActivity extends BaseActivity {
                 break;
             case R.id.textView_set_out:
                 // Logout runs only from the positive button; cancelling runs none of it.
-                MyAlertDialog dedlect = new MyAlertDialog(PersonalSettingsActivity.this);
-                dedlect.setTitle("提示");
-                dedlect.setMsg("确定退出登录?");
-                dedlect.setNegativeButton("取消", null);
-                dedlect.setPositiveButton("确定", new View.OnClickListener() {
+                MyAlertDialog alertDialog = new MyAlertDialog(PersonalSettingsActivity.this);
+                alertDialog.setTitle("提示");
+                alertDialog.setMsg("确定退出登录?");
+                alertDialog.setNegativeButton("取消", null);
+                alertDialog.setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //客户注销帐号，退出登录
@@ -156,7 +156,7 @@ public class PersonalSettingsActivity extends BaseActivity {
                         ActivityManager.retain(MainActivity.class);
                     }
                 });
-                dedlect.show();
+                alertDialog.show();
                 break;
         }
     }

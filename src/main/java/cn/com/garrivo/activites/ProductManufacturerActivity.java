@@ -80,11 +80,11 @@ public class ProductManufacturerActivity extends BaseActivity implements RadioGr
      * 跳转到指定厂商的页面
      *
      * @param fromActivity
-     * @param productId
+     * @param manufacturerId
      */
-    public static void forwartProductManufacturerActivity(Activity fromActivity, String productId) {
+    public static void forwartProductManufacturerActivity(Activity fromActivity, String manufacturerId) {
         Intent tIntent = new Intent(fromActivity, ProductManufacturerActivity.class);
-        tIntent.putExtra(MANUFACTURER_ID, productId);
+        tIntent.putExtra(MANUFACTURER_ID, manufacturerId);
         fromActivity.startActivity(tIntent);
     }
 

@@ -48,7 +48,7 @@ public class RechargeSelectActivity extends BaseActivity {
     private RadioButton mWechatRadioView;
 
     //订单过期倒计时剩余秒数
-    private int DEFAULT_COUNT_DOWN = 30 * 60;
+    private int mCountDownSeconds = 30 * 60;
 
     public static void forwartRechargeSelectActivity(int orderId, String addedTime, Activity mContext, int requestCode) {
         Intent tIntent = new Intent(mContext, RechargeSelectActivity.class);
@@ -72,7 +72,7 @@ public class RechargeSelectActivity extends BaseActivity {
         // The added time must use the yyyy-MM-dd HH:mm:ss format. For example, added 10:00:00 and
         // opened 10:12:30 gives 750 s elapsed, leaving 1050 s. Past 30 minutes the value goes
         // negative and payment is refused.
-        DEFAULT_COUNT_DOWN -= (int) ((new Date().getTime() - DateUtil.stringtoDate(mAddedTime, "yyyy-MM-dd HH:mm:ss").getTime()) / 1000);
+        mCountDownSeconds -= (int) ((new Date().getTime() - DateUtil.stringtoDate(mAddedTime, "yyyy-MM-dd HH:mm:ss").getTime()) / 1000);
         countDown();
     }
 
@@ -90,7 +90,7 @@ public class RechargeSelectActivity extends BaseActivity {
             case R.id.btnView_recharge_order_pay: //支付
                 // Checks the same counter the timer decrements, so payment is refused once the
                 // display reaches zero.
-                if (DEFAULT_COUNT_DOWN <= 0) {
+                if (mCountDownSeconds <= 0) {
                     ToastUtil.longToast(RechargeSelectActivity.this, getString(R.string.order_expired));
                     return;
                 }
@@ -173,7 +173,7 @@ public class RechargeSelectActivity extends BaseActivity {
         mOrderCancelTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (DEFAULT_COUNT_DOWN < 1 || isFinishing()) {
+                if (mCountDownSeconds < 1 || isFinishing()) {
                     mOrderCancelTimer.cancel();
                     RechargeSelectActivity.this.runOnUiThread(new Runnable() {
                         @Override
@@ -183,10 +183,10 @@ public class RechargeSelectActivity extends BaseActivity {
                     });
 
                 } else {
-                    DEFAULT_COUNT_DOWN--;
+                    mCountDownSeconds--;
                     // The counter is in seconds and formatTime takes milliseconds. For example,
                     // 1050 s becomes 1050000 ms; the maximum of 1800000 fits in an int.
-                    final String formatTime = DateUtil.formatTime(DEFAULT_COUNT_DOWN * 1000, false);
+                    final String formatTime = DateUtil.formatTime(mCountDownSeconds * 1000, false);
                     RechargeSelectActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -132,8 +132,8 @@ public class UpdateShoppingCartActivity extends BaseActivity {
      * Sizes the logo view as a square whose side is the full screen width.
      */
     private void productLogoParams() {
-        int screenHalfWidth = GlobalTools.getScreenSize(this)[0];
-        GlobalTools.setViewWidth2HeightByLayoutParams(mShopLogoView, screenHalfWidth, screenHalfWidth);
+        int screenWidth = GlobalTools.getScreenSize(this)[0];
+        GlobalTools.setViewWidth2HeightByLayoutParams(mShopLogoView, screenWidth, screenWidth);
     }
 
     private CallBack callBack = new CallBack(){
