@@ -173,8 +173,7 @@ public class RegistActivity extends BaseActivity implements ValidatorUtils.Valid
     @Override
     public void onFirstFailedMessage(View remind, String remindInfo, View formView) {
         if (formView != null && formView instanceof EditText) {
-            EditText et = ((EditText) formView);
-            et.requestFocus();
+            formView.requestFocus();
         }
     }
 
