@@ -99,7 +99,7 @@ public class UpdateShoppingCartActivity extends BaseActivity {
 
     }
 
-    @Event({2131558535, 2131558532, 2131558540, 2131558537, 2131558536, 2131558539})
+    @Event({R.id.txtView_add_shopping_cart_attr_color, R.id.imgView_add_shopping_cart_close, R.id.btnView_add_shopping_cart_confirm, R.id.imgView_less_add_product_number, R.id.txtView_add_shopping_cart_attr_size, R.id.imgView_add_product_number})
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.imgView_add_shopping_cart_close:
@@ -132,8 +132,8 @@ public class UpdateShoppingCartActivity extends BaseActivity {
      * Sizes the logo view as a square whose side is the full screen width.
      */
     private void productLogoParams() {
-        int screenHalfWidth = GlobalTools.getScreenSize(this)[0];
-        GlobalTools.setViewWidth2HeightByLayoutParams(mShopLogoView, screenHalfWidth, screenHalfWidth);
+        int screenWidth = GlobalTools.getScreenSize(this)[0];
+        GlobalTools.setViewWidth2HeightByLayoutParams(mShopLogoView, screenWidth, screenWidth);
     }
 
     private CallBack callBack = new CallBack(){
