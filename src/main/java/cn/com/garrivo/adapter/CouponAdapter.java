@@ -41,45 +41,45 @@ public class CouponAdapter extends SimpleBaseAdapter<CouponBeans.Coupon> {
     @Override
     public void getItemData(int position, View convertView, ViewHolder holder) {
 
-        ViewItemHolder holder1 = (ViewItemHolder) holder;
+        ViewItemHolder itemHolder = (ViewItemHolder) holder;
         CouponBeans.Coupon coupon = data.get(position);
         // Type "P" shows the discount as a 折 figure with the fraction dropped, e.g. 8.5 shows as
         // 8折. Other types show it as a ￥ amount.
         if (coupon.getType().equals("P")) {
-            holder1.mCouponPriceView.setText((int) coupon.getDiscount() + "折");
+            itemHolder.mCouponPriceView.setText((int) coupon.getDiscount() + "折");
         } else {
-            holder1.mCouponPriceView.setText(" ￥" + coupon.getDiscount());
+            itemHolder.mCouponPriceView.setText(" ￥" + coupon.getDiscount());
         }
 
-        holder1.mCouponCategoryView.setText(coupon.getName());
+        itemHolder.mCouponCategoryView.setText(coupon.getName());
 
         // The tag marks the category line as expanded. It lives on the row view, so a recycled row
         // keeps the previous coupon's expanded state.
-        if (holder1.mCouponCategoryView2.getTag() != null) {
-            holder1.mCouponCategoryView2.setVisibility(View.VISIBLE);
+        if (itemHolder.mCouponCategoryView2.getTag() != null) {
+            itemHolder.mCouponCategoryView2.setVisibility(View.VISIBLE);
         } else {
-            holder1.mCouponCategoryView2.setVisibility(View.GONE);
+            itemHolder.mCouponCategoryView2.setVisibility(View.GONE);
         }
 
         // The threshold is cast to int, e.g. 199.0 shows as "满199元可用".
-        holder1.mCouponPriceUseView.setText("满" + (int) coupon.getTotal() + "元可用");
-        holder1.mCouponAddtimeView.setText(coupon.getDate_start() + "至" + coupon.getDate_end());
-        holder1.mCouponCategoryView2.setText("限品类：购买" + coupon.getCategory() + "品牌使用");
+        itemHolder.mCouponPriceUseView.setText("满" + (int) coupon.getTotal() + "元可用");
+        itemHolder.mCouponAddtimeView.setText(coupon.getDate_start() + "至" + coupon.getDate_end());
+        itemHolder.mCouponCategoryView2.setText("限品类：购买" + coupon.getCategory() + "品牌使用");
 
         // Only UNUSED and EXPIRED restyle the row. Any other status keeps the layout's colours or
         // those left by the previous bind.
         switch (mCouponStatus) {
             case UNUSED:
-                holder1.mCouponTitleView.setImageResource(R.mipmap.bg_coupon_item);
-                holder1.mCouponTitleTextView.setTextColor(Color.parseColor("#e14f39"));
-                holder1.mCouponPriceView.setTextColor(Color.parseColor("#e14f39"));
-                holder1.mCouponPriceUseView.setTextColor(Color.parseColor("#e14f39"));
+                itemHolder.mCouponTitleView.setImageResource(R.mipmap.bg_coupon_item);
+                itemHolder.mCouponTitleTextView.setTextColor(Color.parseColor("#e14f39"));
+                itemHolder.mCouponPriceView.setTextColor(Color.parseColor("#e14f39"));
+                itemHolder.mCouponPriceUseView.setTextColor(Color.parseColor("#e14f39"));
                 break;
             case EXPIRED:
-                holder1.mCouponTitleView.setImageResource(R.mipmap.bg_coupon_item_no);
-                holder1.mCouponTitleTextView.setTextColor(Color.parseColor("#999999"));
-                holder1.mCouponPriceView.setTextColor(Color.parseColor("#999999"));
-                holder1.mCouponPriceUseView.setTextColor(Color.parseColor("#999999"));
+                itemHolder.mCouponTitleView.setImageResource(R.mipmap.bg_coupon_item_no);
+                itemHolder.mCouponTitleTextView.setTextColor(Color.parseColor("#999999"));
+                itemHolder.mCouponPriceView.setTextColor(Color.parseColor("#999999"));
+                itemHolder.mCouponPriceUseView.setTextColor(Color.parseColor("#999999"));
                 break;
         }
     }

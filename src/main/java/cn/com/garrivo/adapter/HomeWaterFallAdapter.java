@@ -74,13 +74,13 @@ public class HomeWaterFallAdapter extends SimpleBaseAdapter<HomeWaterFallBeans.H
 
         ObjectAnimator headerAnimator1 = null;
         if (view != null) {
-            int i = 0;
+            int offset = 0;
             if (mListViewEx.isCurrentUp)
-                i = GlobalTools.dip2px(context, 10);
-            else i = GlobalTools.dip2px(context, -10);
+                offset = GlobalTools.dip2px(context, 10);
+            else offset = GlobalTools.dip2px(context, -10);
             // Starts at the title's current offset. Moves 10dp up when isCurrentUp, down
             // otherwise, and ends at 0 so the title settles in place.
-            headerAnimator1 = ObjectAnimator.ofFloat(view, "translationY", view.getTranslationY(), -i, 0f);
+            headerAnimator1 = ObjectAnimator.ofFloat(view, "translationY", view.getTranslationY(), -offset, 0f);
             headerAnimator1.setDuration(1000);
             animators.add(headerAnimator1);
         }

@@ -59,7 +59,7 @@ public class InspirationChildAdapter extends SimpleBaseAdapter<InspirationChildB
          * 动态 mGiftPhoto id: imgView_item_gift_photo view,根据设备屏幕为该控件定义正确的w2h
          */
         private void resetWaterFallLogoW2H() {
-            int i = GlobalTools.getScreenSize((Activity) context)[0];
+            int screenWidth = GlobalTools.getScreenSize((Activity) context)[0];
 
             int photoViewPading = GlobalTools.dip2px(context, 16);
             // The square side is screen width minus 16dp on each side; if 16dp is 48 px, a 1080 px

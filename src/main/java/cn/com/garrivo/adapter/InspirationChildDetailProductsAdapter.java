@@ -179,9 +179,9 @@ public class InspirationChildDetailProductsAdapter extends SimpleBaseAdapter<Pro
 							new ProductCollectionCallBack(productsBean));
 					break;
 				case R.id.rlView_products_container:
-					ProductsBean productsBean1 = data.get((Integer) view.getTag());
-					if (productsBean1!=null){
-						ProductDetailActivity.forwartProductDetailActivity((Activity) context,productsBean1.getProduct_id());
+					ProductsBean product = data.get((Integer) view.getTag());
+					if (product!=null){
+						ProductDetailActivity.forwartProductDetailActivity((Activity) context,product.getProduct_id());
 					}
 					break;
 			}

@@ -51,7 +51,7 @@ public class ManufactrurerProductsAdapter extends SimpleBaseAdapter<ProductsBean
 		setCollectionIcon(isWish,itemHolder.mProdutsCellectionView);
 		String product_id = dataBean.getProduct_id();
 		// Falls back to getImage only when first_img is null. An empty first_img is used as is.
-		String s = dataBean.getFirst_img() == null ? dataBean.getImage() : dataBean.getFirst_img();
+		String imgUrl = dataBean.getFirst_img() == null ? dataBean.getImage() : dataBean.getFirst_img();
 		String price = dataBean.getPrice();
 		String name = dataBean.getName();
 		itemHolder.mProdutsCellectionView.setTag(position);
@@ -60,7 +60,7 @@ public class ManufactrurerProductsAdapter extends SimpleBaseAdapter<ProductsBean
 		int screenW = GlobalTools.getScreenSize((Activity) context)[0];
 		int gridViewPading = GlobalTools.dip2px(context, 15);
 		int imgViewWidth = (screenW / 2) - gridViewPading;
-		ImageUtils.display(itemHolder.mProdutsImgView,s,true,imgViewWidth/2);
+		ImageUtils.display(itemHolder.mProdutsImgView,imgUrl,true,imgViewWidth/2);
 		itemHolder.mProdutsName.setText(name);
 		// The price is shown as received, without a currency sign.
 		itemHolder.mProdutsPriceView.setText(price);

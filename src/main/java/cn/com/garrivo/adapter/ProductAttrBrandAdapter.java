@@ -235,9 +235,9 @@ public class ProductAttrBrandAdapter extends SimpleBaseAdapter<ProductsAttribute
     private void getDataSections2Positions() {
         if (data != null) {
             for (int i = 0; i < data.size(); i++) {
-                ProductsAttributesBean.ProductsAttributesData.ManufacturersBean c = data.get(i);
+                ProductsAttributesBean.ProductsAttributesData.ManufacturersBean manufacturersBean = data.get(i);
                 // 取首字母第一个字母，并转为大写
-                String key = c.getName().substring(0, 1).toUpperCase();
+                String key = manufacturersBean.getName().substring(0, 1).toUpperCase();
                 //  因为设计到选着，不重复
                 if (!mFriendsSections.contains(key) && !isNumeric(key)) {
                     mFriendsSections.add(key);
