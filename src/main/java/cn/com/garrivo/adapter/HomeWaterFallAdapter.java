@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.com.garrivo.R;
 import cn.com.garrivo.base.SimpleBaseAdapter;
 import cn.com.garrivo.beans.HomeWaterFallBeans;
+import cn.com.garrivo.frament.HomeWaterFallFrament;
 import cn.com.garrivo.util.ActivityManager;
 import cn.com.garrivo.util.GlobalTools;
 import cn.com.garrivo.xutils.ImageUtils;
@@ -122,9 +123,8 @@ public class HomeWaterFallAdapter extends SimpleBaseAdapter<HomeWaterFallBeans.H
             params.width = GlobalTools.getScreenSize(ActivityManager.current())[0];
             // Scales the 640x978 artwork (as the list's header does) to the screen width; a 1080 px
             // screen gives 1080/640 = 1.6875 and a height of 1650 px.
-            float proportion = params.width / 640f;
-            int height = (int) (978f * proportion);
-            params.height = height;
+            float proportion = params.width / HomeWaterFallFrament.HOMEWATERFALL_IMAGE_WIDTH;
+            params.height = (int) (HomeWaterFallFrament.HOMEWATERFALL_IMAGE_HEIGHT * proportion);
             mWaterFallLogo.setLayoutParams(params);
         }
     }

@@ -245,7 +245,7 @@ public class UnpaidParentAdapter extends SimpleBaseAdapter<ProductsOrderBeans.Da
             int code = baseJsonBeans.getCode();
             // Any non-zero code closes the dialog silently, leaving the row unchanged.
             if (code == 0) {
-                data.get(position).setOrder_status("canceled");
+                data.get(position).setOrder_status(CANCELED);
                 notifyDataSetChanged();
                 ToastUtil.longToastCenter(App.getInstance(), "订单已取消");
 
@@ -271,7 +271,7 @@ public class UnpaidParentAdapter extends SimpleBaseAdapter<ProductsOrderBeans.Da
             ProgressDialog.getInstance(context).hideDialog();
             int code = baseJsonBeans.getCode();
             if (code == 0) {
-                data.get(position).setOrder_status("finished");
+                data.get(position).setOrder_status(FINISHED);
                 notifyDataSetChanged();
                 ToastUtil.longToastCenter(App.getInstance(), "收货成功");
                 if (context instanceof OrderActivity) {
