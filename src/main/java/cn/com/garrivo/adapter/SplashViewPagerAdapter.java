@@ -61,8 +61,7 @@ public class SplashViewPagerAdapter extends RecyclingPagerAdapter {
         } else {
             viewHolder.mImmediateExperienceView.setVisibility(View.GONE);
         }
-        String s = mAdvs.get(position).getImage();
-        ImageUtils.display(viewHolder.imageView, s, false, 0);
+        ImageUtils.display(viewHolder.imageView, adv.getImage(), false, 0);
         return convertView;
     }
 

@@ -110,7 +110,7 @@ public class LetterListView extends LinearLayout {
 			float xPos = width / 2 - paint.measureText(letters[i] + "") / 2;
 			// The baseline sits at the bottom of row i, so the first letter is drawn one full row
 			// below y.
-			float yPos = (float) (i * singleHeight + singleHeight);
+			float yPos = i * singleHeight + singleHeight;
 			canvas.drawText(letters[i] + "", xPos, y + yPos, paint);
 			// The paint is cleared after each letter, which is why every setting is applied again
 			// inside the loop.
