@@ -27,16 +27,16 @@ import org.xutils.view.annotation.ViewInject;
 public class CouponFragment extends BaseFrament implements AdapterView.OnItemClickListener {
     private static final String ORDER_TYPE = "order_type";
     @ViewInject(R.id.listView_coupon)
-    private ListView mUnpaidListView;
+    private ListView mCouponListView;
     private CouponStatus mCouponStatus;
     private CouponAdapter mCouponAdapter;
     private static final String COUPONID="COUPONID";
 
-    public static CouponFragment getInstance(CouponStatus orderStatus) {
+    public static CouponFragment getInstance(CouponStatus couponStatus) {
 
         CouponFragment couponFragment = new CouponFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable(ORDER_TYPE, orderStatus);
+        bundle.putSerializable(ORDER_TYPE, couponStatus);
         couponFragment.setArguments(bundle);
         return couponFragment;
     }
@@ -50,8 +50,8 @@ public class CouponFragment extends BaseFrament implements AdapterView.OnItemCli
         this.mCouponStatus = (CouponStatus) getArguments().getSerializable(ORDER_TYPE);
         // The adapter starts with no data and is filled by replaceAll in the callbacks below.
         mCouponAdapter = new CouponAdapter(getActivity(), null, mCouponStatus);
-        mUnpaidListView.setAdapter(mCouponAdapter);
-        mUnpaidListView.setOnItemClickListener(this);
+        mCouponListView.setAdapter(mCouponAdapter);
+        mCouponListView.setOnItemClickListener(this);
 
 
         // UNUSED, EXPIRED and USED pass 1, 0 and 2 to couponListUse; CARTUSED uses the separate

@@ -177,10 +177,10 @@ public class HomeWaterFallFrament extends BaseFrament implements
 		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(0, 0);
 		layoutParams.width = GlobalTools.getScreenSize(ActivityManager
 				.current())[0];
-		// Scale the 640x978 artwork to the screen width. With a 1080px screen, f = 1.6875 and the
+		// Scale the 640x978 artwork to the screen width. With a 1080px screen, scale = 1.6875 and the
 		// height is (int) 1650.375 = 1650.
-		float f = layoutParams.width / HOMEWATERFALL_IMAGE_WIDTH;
-		layoutParams.height = (int) (f * HOMEWATERFALL_IMAGE_HEIGHT);
+		float scale = layoutParams.width / HOMEWATERFALL_IMAGE_WIDTH;
+		layoutParams.height = (int) (scale * HOMEWATERFALL_IMAGE_HEIGHT);
 		mHomeWaterFallView.setHeaderLayoutParams(layoutParams);
 	}
 

@@ -57,7 +57,7 @@ public class ManufactrurerProductListFragment extends BaseFrament implements Ada
     @ViewInject(R.id.rlView_header_manufacturer_container)
     private FrameLayout mContainer;
 
-    private View view;
+    private View headerView;
 
     @ViewInject(R.id.imgView_header_manufacturer_photo)
     private ImageView mManufacturerPhotoView;
@@ -198,11 +198,11 @@ public class ManufactrurerProductListFragment extends BaseFrament implements Ada
         setRefreshLisener();
         HeaderGridView lv = mProductListGridView.getRefreshableView();
         // Must run before addHeaderView and resetWaterFallLogoW2H. Until the header is inflated
-        // and injected, view and mContainer are null.
+        // and injected, headerView and mContainer are null.
         iniHeaderUi();
 
         lv.setNumColumns(2);
-        lv.addHeaderView(view);
+        lv.addHeaderView(headerView);
         resetWaterFallLogoW2H(mContainer);
         lv.setOnItemClickListener(this);
     }
@@ -221,10 +221,10 @@ public class ManufactrurerProductListFragment extends BaseFrament implements Ada
     }
 
     private void iniHeaderUi() {
-        view = View.inflate(getActivity(), R.layout.header_manufacturer_gridview, null);
+        headerView = View.inflate(getActivity(), R.layout.header_manufacturer_gridview, null);
         // Injects this fragment's header fields and @Event click handlers from the inflated
         // header. The header ids used in onClick only exist in this view.
-        x.view().inject(this, view);
+        x.view().inject(this, headerView);
     }
 
     @Event(type = View.OnClickListener.class,value = {R.id.imgView_header_manufacturer_share,R.id.rlView_header_manufacturer_collection})

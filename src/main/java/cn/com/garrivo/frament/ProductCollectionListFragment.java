@@ -121,8 +121,8 @@ public class ProductCollectionListFragment extends BaseFrament implements Adapte
     };
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        ProductsBean productsBean = (ProductsBean) collectionProductAdapter.getItem(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        ProductsBean productsBean = (ProductsBean) collectionProductAdapter.getItem(position);
         if (productsBean != null) {
             ProductDetailActivity.forwartProductDetailActivity(getActivity(), productsBean.getProduct_id());
         }

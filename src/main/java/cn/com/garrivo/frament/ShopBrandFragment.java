@@ -114,9 +114,9 @@ public class ShopBrandFragment extends BaseFrament implements AdapterView.OnItem
         mLetterListView.setTextColor("#ffffff");
         mLetterListView.setOnTouchingLetterChangedListener(new LetterListView.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(Character s) {
-                if (mLetterDataMap != null && mLetterDataMap.containsKey(s)) {
-                    Integer position = mLetterDataMap.get(s);
+            public void onTouchingLetterChanged(Character letter) {
+                if (mLetterDataMap != null && mLetterDataMap.containsKey(letter)) {
+                    Integer position = mLetterDataMap.get(letter);
                     // Prevents a stored index that points beyond the current adapter from being
                     // passed to setSelection.
                     if (mHomeWaterFallAdapter != null && mHomeWaterFallAdapter.getCount() > position) {
@@ -159,8 +159,8 @@ public class ShopBrandFragment extends BaseFrament implements AdapterView.OnItem
                     ArrayList<Character> letterData = new ArrayList<>();
                     Set<Character> keys =  mLetterDataMap.keySet();
                     for(Iterator<Character> iter = keys.iterator(); iter.hasNext();){
-                        Character str = iter.next();
-                        letterData.add(str);
+                        Character letter = iter.next();
+                        letterData.add(letter);
                     }
                     Character  characters[] = (Character[]) letterData.toArray(new Character[letterData.size()]);
                     Collections.sort(letterData, new Comparator<Character>() {
@@ -290,7 +290,7 @@ public class ShopBrandFragment extends BaseFrament implements AdapterView.OnItem
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // List positions count header views, so the adapter index is position minus the header
         // count. Taps on headers are ignored.
         if (position - mShopBrandListView.getHeaderViewsCount() >= 0) {

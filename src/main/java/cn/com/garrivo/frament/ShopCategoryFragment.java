@@ -33,10 +33,10 @@ public class ShopCategoryFragment extends BaseFrament {
     private static final String SHOPCATEGORYTYPE = "SHOPCATEGORYTYPE";
 
     @ViewInject(R.id.lView_shop_category)
-    private ListView mShopBrandTextListView;
+    private ListView mShopCategoryTextListView;
 
     @ViewInject(R.id.gView_shopcategory)
-    private GridView mShopCategoryListView;
+    private GridView mShopCategoryGridView;
 
 
     ShopCategoryTextAdapter mShopCategoryTextAdapter;
@@ -67,24 +67,24 @@ public class ShopCategoryFragment extends BaseFrament {
         // sits two levels inside ShopClassifyMainFrament.
         if(getParentFragment() != null && getParentFragment().getParentFragment() instanceof ShopClassifyMainFrament){
             View mHeadView = ((ShopClassifyMainFrament)getParentFragment().getParentFragment()).mShopClassTitleView;
-            AutoHideUtil.applyListViewAutoHide(getContext(), mShopBrandTextListView, mHeadView, null, GlobalTools.dip2px(getContext(),85));
+            AutoHideUtil.applyListViewAutoHide(getContext(), mShopCategoryTextListView, mHeadView, null, GlobalTools.dip2px(getContext(),85));
         }
         // The header is added before setAdapter because older ListView versions reject
         // addHeaderView once an adapter is set. Injecting into the header binds its annotated
         // views to this fragment.
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.header_shop_category, null);
-        mShopBrandTextListView.addHeaderView(headerView);
+        mShopCategoryTextListView.addHeaderView(headerView);
         x.view().inject(this,headerView);
 
         mShopCategoryTextAdapter = new ShopCategoryTextAdapter(getActivity(), null);
-        mShopBrandTextListView.setAdapter(mShopCategoryTextAdapter);
+        mShopCategoryTextListView.setAdapter(mShopCategoryTextAdapter);
 
         // This must be set before setData runs, because switching on a null enum throws
         // NullPointerException.
         mfragmentType = (ShopCategoryMainFragment.ShopCategoryFragmentType) getArguments().getSerializable(SHOPCATEGORYTYPE);
 
         mShopCategoryAdapter = new ShopCategoryAdapter(mFragmentActivity, null);
-        mShopCategoryListView.setAdapter(mShopCategoryAdapter);
+        mShopCategoryGridView.setAdapter(mShopCategoryAdapter);
     }
 
 
@@ -121,7 +121,7 @@ public class ShopCategoryFragment extends BaseFrament {
         mShopCategoryTextAdapter.setData2(subcategories);
 
         // This runs only after both adapters hold the new items.
-        GlobalTools.setListViewHeightBasedOnChildren(mShopCategoryListView);
+        GlobalTools.setListViewHeightBasedOnChildren(mShopCategoryGridView);
 
     }
 
@@ -141,8 +141,8 @@ public class ShopCategoryFragment extends BaseFrament {
             case R.id.lView_shop_category:
                 // ListView positions include the header row, so the header count is subtracted to
                 // get the adapter index. A tap on the header itself opens nothing.
-                if(position-mShopBrandTextListView.getHeaderViewsCount()>=0){
-                    ShopClassify1Beans.ShopCategory.SubcategoriesBeanX.SubcategoriesBean subcategoriesBean = (ShopClassify1Beans.ShopCategory.SubcategoriesBeanX.SubcategoriesBean) mShopCategoryTextAdapter.getItem(position-mShopBrandTextListView.getHeaderViewsCount());
+                if(position-mShopCategoryTextListView.getHeaderViewsCount()>=0){
+                    ShopClassify1Beans.ShopCategory.SubcategoriesBeanX.SubcategoriesBean subcategoriesBean = (ShopClassify1Beans.ShopCategory.SubcategoriesBeanX.SubcategoriesBean) mShopCategoryTextAdapter.getItem(position-mShopCategoryTextListView.getHeaderViewsCount());
                     if (subcategoriesBean != null) {
                         int cateGoryId = Integer.parseInt(subcategoriesBean.getCategory_id());
                         String cateGoryName = subcategoriesBean.getCategory_name();

@@ -143,7 +143,7 @@ public class ShoppingCartFrament extends BaseFrament {
         }
 
         @Override
-        public void updateShoppingCartSuccess(int type, UpdateGeneralBeans updateGeneralBeans) {
+        public void updateShoppingCartSuccess(int position, UpdateGeneralBeans updateGeneralBeans) {
             hideLoadingDialog();
             // After any update the whole cart is fetched again, so selection, totals and count
             // always come from the server.
@@ -151,7 +151,7 @@ public class ShoppingCartFrament extends BaseFrament {
         }
 
         @Override
-        public void updateShoppingCartError(int type, String error) {
+        public void updateShoppingCartError(int position, String error) {
             hideLoadingDialog();
             ToastUtil.longToast(getActivity(), error);
         }
