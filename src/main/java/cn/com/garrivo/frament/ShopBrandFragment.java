@@ -162,7 +162,7 @@ public class ShopBrandFragment extends BaseFrament implements AdapterView.OnItem
                         Character letter = iter.next();
                         letterData.add(letter);
                     }
-                    Character  characters[] = (Character[]) letterData.toArray(new Character[letterData.size()]);
+                    Character  characters[] = letterData.toArray(new Character[letterData.size()]);
                     Collections.sort(letterData, new Comparator<Character>() {
                         @Override
                         public int compare(Character o1, Character o2) {
@@ -275,13 +275,13 @@ public class ShopBrandFragment extends BaseFrament implements AdapterView.OnItem
     private void shopBrandFilterStyle() {
         switch (mIsBest) {
             case BASE_DEFAULT:
-                mDestFilterView.setBackgroundColor(0x00000000);
+                mDestFilterView.setBackgroundColor(Color.TRANSPARENT);
                 mDefaultFilterView.setBackgroundResource(R.mipmap.btn_brand_filter);
                 mDestFilterView.setTextColor(Color.GRAY);
                 mDefaultFilterView.setTextColor(Color.WHITE);
                 break;
             case BEST_HOST:
-                mDefaultFilterView.setBackgroundColor(0x00000000);
+                mDefaultFilterView.setBackgroundColor(Color.TRANSPARENT);
                 mDestFilterView.setBackgroundResource(R.mipmap.btn_brand_filter);
                 mDestFilterView.setTextColor(Color.WHITE);
                 mDefaultFilterView.setTextColor(Color.GRAY);
