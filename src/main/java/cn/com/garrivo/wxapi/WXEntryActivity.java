@@ -49,7 +49,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 		public void getWXLoginNoBindPhone(String msg) {
 			hideLoadingDialog();
 			ToastUtil.shortToast(WXEntryActivity.this, msg);
-			BindPhoneThirdSDKActivity.forwartBindPhoneThirdSDKActivity(0, WXEntryActivity.this);
+			BindPhoneThirdSDKActivity.forwartBindPhoneThirdSDKActivity(BindPhoneThirdSDKActivity.WX_BINDPHONE, WXEntryActivity.this);
 		}
 		
 		@Override
