@@ -40,8 +40,8 @@ public class WXUtils {
 	/**
 	 * Values for shareWebPage's flag, copied unchanged into req.scene.
 	 */
-	public static final int flag_0 = 0;
-	public static final int flag_1 = 1;
+	public static final int SCENE_SESSION = 0;
+	public static final int SCENE_TIMELINE = 1;
 
 	public static WXUtils getInstance() {
 		return Singlton.getInstance(WXUtils.class);
@@ -157,12 +157,12 @@ public class WXUtils {
 	private byte[] compressImage(Bitmap image) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-		int options = 100;
+		int quality = 100;
 		while (baos.toByteArray().length > IMAGE_SIZE) {
-			if (options != 10) {
+			if (quality != 10) {
 				baos.reset();
-				image.compress(Bitmap.CompressFormat.JPEG, options, baos);
-				options -= 10;
+				image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+				quality -= 10;
 			} else
 				break;
 		}
