@@ -6,8 +6,8 @@ package cn.com.garrivo.protocol;
  */
 public class CException extends Exception {
 
-    private static final int CODE_PARSE = 10002;
-    private static final int CODE_NETWORK = 10003;
+    static final int CODE_PARSE = 10002;
+    static final int CODE_NETWORK = 10003;
 
     private final int code;
 

@@ -176,7 +176,7 @@ public class Protocol {
                     // No "data" (an error reply) or a malformed level: error 10002, as in
                     // parseObject, rather than null or a partly rebuilt bean.
                     e.printStackTrace();
-                    CException cException = new CException(10002);
+                    CException cException = new CException(CException.CODE_PARSE);
                     response.onErrorResponse(cException.getCode(), cException.getMessage());
                     return;
                 }
@@ -261,7 +261,7 @@ public class Protocol {
                 // An empty products string has no index 0: it cannot be read, error 10002 as in
                 // parseObject. A leading space would send an array into the object branch.
                 if (products.length == 0) {
-                    CException cException = new CException(10002);
+                    CException cException = new CException(CException.CODE_PARSE);
                     response.onErrorResponse(cException.getCode(), cException.getMessage());
                     return;
                 }
@@ -1771,7 +1771,7 @@ public class Protocol {
             } else {
                 // A null parse result also lands here, since null is never an instance of
                 // BaseJsonBeans.
-                CException cException = new CException(10002);
+                CException cException = new CException(CException.CODE_PARSE);
                 if (response != null) {
                     response.onErrorResponse(cException.getCode(), cException.getMessage());
                 }
@@ -1782,7 +1782,7 @@ public class Protocol {
             // listener that throws therefore receives onErrorResponse 10002 after its success
             // call.
             ex.printStackTrace();
-            CException cException = new CException(10002);
+            CException cException = new CException(CException.CODE_PARSE);
             if (response != null) {
                 response.onErrorResponse(cException.getCode(), cException.getMessage());
             }

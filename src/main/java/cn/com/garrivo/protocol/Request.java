@@ -109,8 +109,8 @@ public class Request {
 						} else {
 							// Any failure that is not an HttpException, such as a socket timeout,
 							// is reported as code 10003.
-							response.onErrorResponse(10003,
-									new CException(10003).getMessage());
+							response.onErrorResponse(CException.CODE_NETWORK,
+									new CException(CException.CODE_NETWORK).getMessage());
 						}
 					}
 
