@@ -1757,12 +1757,12 @@ public class Protocol {
                             // inherited getData is not found, and the NoSuchMethodException drops
                             // to the catch below as error 10002. So every class passed with
                             // isCallGetData true must declare getData itself.
-                            Method m1 = clazz.getDeclaredMethod("getData");
+                            Method getDataMethod = clazz.getDeclaredMethod("getData");
                             // response is a raw type, so the compiler never checks that this value
                             // matches the listener's type argument. The caller's listener must be
                             // typed for what getData returns. For example, payAlipay's String
                             // listener receives whatever AlipayBeans.getData returns.
-                            response.onSuccessResponse(m1.invoke(jsonBeans));
+                            response.onSuccessResponse(getDataMethod.invoke(jsonBeans));
                         } else {
                             response.onSuccessResponse(jsonBeans);
                         }
