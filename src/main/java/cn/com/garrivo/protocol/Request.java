@@ -99,8 +99,6 @@ public class Request {
 						if (ex instanceof HttpException) {
 							HttpException httpEx = (HttpException) ex;
 							int responseCode = httpEx.getCode();
-							String responseMsg = httpEx.getMessage();
-							String errorResult = httpEx.getResult();
 							tick.end(LOG_RESPONSE_TIME);
 							XLog.d(LOG_RESPONSE_PREFIX, "code="+responseCode + " msg=" + ex.toString());
 							// The caller gets the HTTP status code, but the message comes from
