@@ -321,9 +321,9 @@ public class Protocol {
         // pageId -1 gives page_id="" while pageId 2 gives page_id="2". Null strings are sent as ""
         // in the same way. categoryId is always sent as a number.
         mMapParams.put("page_id", pageId < 0 ? "" : String.valueOf(pageId));
-        mMapParams.put("brand_id", brand_id == null ? "" : String.valueOf(brand_id));
+        mMapParams.put("brand_id", brand_id == null ? "" : brand_id);
         mMapParams.put("size_id", sizeId < 0 ? "" : String.valueOf(sizeId));
-        mMapParams.put("color_id", colorId == null ? "" : String.valueOf(colorId));
+        mMapParams.put("color_id", colorId == null ? "" : colorId);
         // Both price and maxPrice are filled from maxPrice, so they are always equal.
         mMapParams.put("price", maxPrice < 0 ? "" : String.valueOf(maxPrice));
         mMapParams.put("maxPrice", maxPrice < 0 ? "" : String.valueOf(maxPrice));
