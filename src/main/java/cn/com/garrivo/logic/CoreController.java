@@ -1751,7 +1751,7 @@ public class CoreController {
      * @param telephone:手机号
      * @param callBack
      */
-    public void cancel(String customer_id, String telephone, final CallBack callBack) {
+    public void bindTelPhone(String customer_id, String telephone, final CallBack callBack) {
         Protocol.getInstance().getBindTelPhone(customer_id, telephone, new Request.OnHttpParseResponse<BaseJsonBeans>() {
             @Override
             public void onSuccessResponse(BaseJsonBeans response) {
