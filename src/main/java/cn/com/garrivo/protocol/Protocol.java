@@ -176,7 +176,7 @@ public class Protocol {
                     // No "data" (an error reply) or a malformed level: error 10002, as in
                     // parseObject, rather than null or a partly rebuilt bean.
                     e.printStackTrace();
-                    CException cException = new CException(10002);
+                    CException cException = new CException(CException.CODE_PARSE);
                     response.onErrorResponse(cException.getCode(), cException.getMessage());
                     return;
                 }
@@ -261,7 +261,7 @@ public class Protocol {
                 // An empty products string has no index 0: it cannot be read, error 10002 as in
                 // parseObject. A leading space would send an array into the object branch.
                 if (products.length == 0) {
-                    CException cException = new CException(10002);
+                    CException cException = new CException(CException.CODE_PARSE);
                     response.onErrorResponse(cException.getCode(), cException.getMessage());
                     return;
                 }
@@ -321,9 +321,9 @@ public class Protocol {
         // pageId -1 gives page_id="" while pageId 2 gives page_id="2". Null strings are sent as ""
         // in the same way. categoryId is always sent as a number.
         mMapParams.put("page_id", pageId < 0 ? "" : String.valueOf(pageId));
-        mMapParams.put("brand_id", brand_id == null ? "" : String.valueOf(brand_id));
+        mMapParams.put("brand_id", brand_id == null ? "" : brand_id);
         mMapParams.put("size_id", sizeId < 0 ? "" : String.valueOf(sizeId));
-        mMapParams.put("color_id", colorId == null ? "" : String.valueOf(colorId));
+        mMapParams.put("color_id", colorId == null ? "" : colorId);
         // Both price and maxPrice are filled from maxPrice, so they are always equal.
         mMapParams.put("price", maxPrice < 0 ? "" : String.valueOf(maxPrice));
         mMapParams.put("maxPrice", maxPrice < 0 ? "" : String.valueOf(maxPrice));
@@ -1757,12 +1757,12 @@ public class Protocol {
                             // inherited getData is not found, and the NoSuchMethodException drops
                             // to the catch below as error 10002. So every class passed with
                             // isCallGetData true must declare getData itself.
-                            Method m1 = clazz.getDeclaredMethod("getData");
+                            Method getDataMethod = clazz.getDeclaredMethod("getData");
                             // response is a raw type, so the compiler never checks that this value
                             // matches the listener's type argument. The caller's listener must be
                             // typed for what getData returns. For example, payAlipay's String
                             // listener receives whatever AlipayBeans.getData returns.
-                            response.onSuccessResponse(m1.invoke(jsonBeans));
+                            response.onSuccessResponse(getDataMethod.invoke(jsonBeans));
                         } else {
                             response.onSuccessResponse(jsonBeans);
                         }
@@ -1771,7 +1771,7 @@ public class Protocol {
             } else {
                 // A null parse result also lands here, since null is never an instance of
                 // BaseJsonBeans.
-                CException cException = new CException(10002);
+                CException cException = new CException(CException.CODE_PARSE);
                 if (response != null) {
                     response.onErrorResponse(cException.getCode(), cException.getMessage());
                 }
@@ -1782,7 +1782,7 @@ public class Protocol {
             // listener that throws therefore receives onErrorResponse 10002 after its success
             // call.
             ex.printStackTrace();
-            CException cException = new CException(10002);
+            CException cException = new CException(CException.CODE_PARSE);
             if (response != null) {
                 response.onErrorResponse(cException.getCode(), cException.getMessage());
             }

@@ -99,8 +99,6 @@ public class Request {
 						if (ex instanceof HttpException) {
 							HttpException httpEx = (HttpException) ex;
 							int responseCode = httpEx.getCode();
-							String responseMsg = httpEx.getMessage();
-							String errorResult = httpEx.getResult();
 							tick.end(LOG_RESPONSE_TIME);
 							XLog.d(LOG_RESPONSE_PREFIX, "code="+responseCode + " msg=" + ex.toString());
 							// The caller gets the HTTP status code, but the message comes from
@@ -109,8 +107,8 @@ public class Request {
 						} else {
 							// Any failure that is not an HttpException, such as a socket timeout,
 							// is reported as code 10003.
-							response.onErrorResponse(10003,
-									new CException(10003).getMessage());
+							response.onErrorResponse(CException.CODE_NETWORK,
+									new CException(CException.CODE_NETWORK).getMessage());
 						}
 					}
 
