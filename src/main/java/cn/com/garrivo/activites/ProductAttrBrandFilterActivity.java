@@ -115,12 +115,12 @@ public class ProductAttrBrandFilterActivity extends BaseActivity {
                 ActivityManager.pop();
                 break;
             case R.id.layoutView_title_right: //清空数据
-                mProductAttrBrandAdapter.clearSelectIndexs();
+                mProductAttrBrandAdapter.clearSelectIds();
                 break;
             case R.id.btnView_product_attr_brand_ok: // 确认按钮
                 // The selection is read only on confirm; leaving through the title button sets no
                 // result here.
-                mBrandId = mProductAttrBrandAdapter.getSelectIndexs();
+                mBrandId = mProductAttrBrandAdapter.getSelectIds();
                 Intent tIntent = new Intent();
                 tIntent.putStringArrayListExtra(PRODUCT_BRAND, (ArrayList<String>) mBrandId);
                 setResult(REQUEST_CODE_RRAND, tIntent);

@@ -74,8 +74,8 @@ public class ProductAttrColorFilterActivity extends BaseActivity {
             case R.id.layoutView_title_right: //全部
                 // Toggle: if the count selected equals the count of colors, the click clears
                 // everything. Otherwise it selects all and shows the icon and bold text.
-                if (mProductAttrColorAdapter.getSelectIndexs().size() == mColorBeans.size()) {
-                    mProductAttrColorAdapter.clearSelectIndexs();
+                if (mProductAttrColorAdapter.getSelectIds().size() == mColorBeans.size()) {
+                    mProductAttrColorAdapter.clearSelectIds();
                     mAllSelectView.setCompoundDrawables(null, null, null, null);
                     mAllSelectView.setTypeface(Typeface.DEFAULT);
                 } else {
@@ -91,7 +91,7 @@ public class ProductAttrColorFilterActivity extends BaseActivity {
                 break;
             case R.id.btnView_product_attr_color_ok: // 确认按钮
                 // The cast requires the adapter's selection list to be an ArrayList.
-                mColorsSelect = (ArrayList<String>) mProductAttrColorAdapter.getSelectIndexs();
+                mColorsSelect = (ArrayList<String>) mProductAttrColorAdapter.getSelectIds();
                 Intent tIntent = new Intent();
                 tIntent.putStringArrayListExtra(PRODUCT_COLOR, mColorsSelect);
                 setResult(REQUEST_CODE_COLOR, tIntent);

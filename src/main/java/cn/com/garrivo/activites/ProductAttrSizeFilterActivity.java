@@ -79,7 +79,7 @@ public class ProductAttrSizeFilterActivity extends BaseActivity {
             case R.id.btnView_product_attr_size_ok: {
                 // The parent compares this value with each size's option_value_id parsed as an
                 // int.
-                mSizeId = mProductAttrSizeAdapter.getSelectIndex();
+                mSizeId = mProductAttrSizeAdapter.getSelectId();
                 Intent tIntent = new Intent();
                 tIntent.putExtra(PRODUCT_SIZE, mSizeId);
                 // The parent ignores the result code and dispatches on request code 2.

@@ -147,11 +147,11 @@ public class ShopShareActivity extends BaseActivity {
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.circleImg_wx_share:
-                WXUtils.getInstance().shareWebPage(title, shareUrl, "", mBitmaps, 0);
+                WXUtils.getInstance().shareWebPage(title, shareUrl, "", mBitmaps, WXUtils.SCENE_SESSION);
                 break;
             case R.id.circlImg_friends_share:
                 // Differs from the WeChat button only in the last argument: 1 here, 0 there.
-                WXUtils.getInstance().shareWebPage(title, shareUrl, "", mBitmaps, 1);
+                WXUtils.getInstance().shareWebPage(title, shareUrl, "", mBitmaps, WXUtils.SCENE_TIMELINE);
                 break;
             case R.id.circleImg_sina_share:
 

@@ -204,12 +204,12 @@ public class ProductAttrBrandAdapter extends SimpleBaseAdapter<ProductsAttribute
     }
 
 
-    public List<String> getSelectIndexs() {
+    public List<String> getSelectIds() {
         // Returns the live list, so the caller sees later toggles and clears.
         return mBrandId;
     }
 
-    public void clearSelectIndexs() {
+    public void clearSelectIds() {
         mBrandId.clear();
         notifyDataSetChanged();
     }

@@ -28,14 +28,14 @@ public class ProductAttrColorAdapter extends SimpleBaseAdapter<ProductsAttribute
     private List<Integer> mFriendsPositions = new ArrayList<>(); // 存放首字母在listview中位置
 
     private LayoutInflater inflater;
-    private List<String> mSelectIndexs; // 选择的颜色,如果有多着，商品去重
+    private List<String> mSelectIds; // 选择的颜色,如果有多着，商品去重
 
     public ProductAttrColorAdapter(Context context, List<ProductsAttributesBean.ProductsAttributesData.ColorBean> data, List<String> colorIds) {
         super(context, data);
         inflater = LayoutInflater.from(context);
 
         // 初始化值
-        mSelectIndexs = new ArrayList<>(colorIds);
+        mSelectIds = new ArrayList<>(colorIds);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ProductAttrColorAdapter extends SimpleBaseAdapter<ProductsAttribute
         viewItemHolder.mColorAttrContentView.setTag(colorBean);
         // Both branches reset the icon and the colour because recycled rows keep the previous
         // bind's state.
-        if(mSelectIndexs.contains(colorBean.getProduct_id())){
+        if(mSelectIds.contains(colorBean.getProduct_id())){
             Drawable drawable = ContextCompat.getDrawable(context, R.mipmap.icon_product_filter_p);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             viewItemHolder.mColorAttrContentView.setCompoundDrawables(null,null,drawable,null);
@@ -71,10 +71,10 @@ public class ProductAttrColorAdapter extends SimpleBaseAdapter<ProductsAttribute
                 if(colorBean != null){
                     // A click removes the id if it is present, otherwise adds it, so clicking
                     // never duplicates an id.
-                    if(mSelectIndexs.contains(colorBean.getProduct_id())){
-                        mSelectIndexs.remove(colorBean.getProduct_id());
+                    if(mSelectIds.contains(colorBean.getProduct_id())){
+                        mSelectIds.remove(colorBean.getProduct_id());
                     }else{
-                        mSelectIndexs.add(colorBean.getProduct_id());
+                        mSelectIds.add(colorBean.getProduct_id());
                     }
                 }
                 notifyDataSetChanged();
@@ -99,26 +99,26 @@ public class ProductAttrColorAdapter extends SimpleBaseAdapter<ProductsAttribute
     }
 
 
-    public List<String> getSelectIndexs() {
+    public List<String> getSelectIds() {
         // Returns the live list; later toggles show through it.
-        return mSelectIndexs;
+        return mSelectIds;
     }
 
 
     public void allSelect(){
         // Clearing first keeps ids from doubling when allSelect runs twice. With null data the
         // selection ends empty and the list is not redrawn.
-        mSelectIndexs.clear();
+        mSelectIds.clear();
         if(data != null){
             for(ProductsAttributesBean.ProductsAttributesData.ColorBean colorBean: data){
-                mSelectIndexs.add(colorBean.getProduct_id());
+                mSelectIds.add(colorBean.getProduct_id());
             }
             notifyDataSetChanged();
         }
     }
 
-    public void clearSelectIndexs() {
-        mSelectIndexs.clear();
+    public void clearSelectIds() {
+        mSelectIds.clear();
         notifyDataSetChanged();
     }
 }

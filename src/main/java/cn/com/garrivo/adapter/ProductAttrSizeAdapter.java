@@ -29,14 +29,14 @@ public class ProductAttrSizeAdapter extends SimpleBaseAdapter<ProductsAttributes
 
     private LayoutInflater inflater;
 
-    private int mSelectIndexs;
+    private int mSelectId;
 
     public ProductAttrSizeAdapter(Context context, List<ProductsAttributesBean.ProductsAttributesData.SizeBean> data, int sizeSelect) {
         super(context, data);
         inflater = LayoutInflater.from(context);
         // sizeSelect is the preselected option value id. A value that matches no size leaves every
         // row unmarked.
-        mSelectIndexs = sizeSelect;
+        mSelectId = sizeSelect;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ProductAttrSizeAdapter extends SimpleBaseAdapter<ProductsAttributes
         viewItemHolder.mSizeAttrContentView.setText(sizeBean.getName());
         viewItemHolder.mSizeAttrContentView.setTag(sizeBean);
         // option_value_id must parse as an int, or binding the row throws NumberFormatException.
-        if (mSelectIndexs == Integer.parseInt(sizeBean.getOption_value_id())) {
+        if (mSelectId == Integer.parseInt(sizeBean.getOption_value_id())) {
             Drawable drawable = ContextCompat.getDrawable(context, R.mipmap.icon_product_filter_p);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             viewItemHolder.mSizeAttrContentView.setCompoundDrawables(null, null, drawable, null);
@@ -72,7 +72,7 @@ public class ProductAttrSizeAdapter extends SimpleBaseAdapter<ProductsAttributes
                 ProductsAttributesBean.ProductsAttributesData.SizeBean sizeBean = (ProductsAttributesBean.ProductsAttributesData.SizeBean) view.getTag();
                 // A tap replaces the selection. Tapping the selected size again keeps it selected,
                 // so there is no way to clear it here.
-                mSelectIndexs = Integer.parseInt(sizeBean.getOption_value_id());
+                mSelectId = Integer.parseInt(sizeBean.getOption_value_id());
                 notifyDataSetChanged();
                 break;
         }
@@ -94,8 +94,8 @@ public class ProductAttrSizeAdapter extends SimpleBaseAdapter<ProductsAttributes
         return new ViewItemHolder(convertView);
     }
 
-    public int getSelectIndex() {
-        return mSelectIndexs;
+    public int getSelectId() {
+        return mSelectId;
     }
 
 }

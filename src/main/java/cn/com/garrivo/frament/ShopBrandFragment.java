@@ -59,7 +59,7 @@ public class ShopBrandFragment extends BaseFrament implements AdapterView.OnItem
     @ViewInject(R.id.cTxtView_best_filter)
     TextView mDestFilterView;
 
-    ShopBrandAdapter mHomeWaterFallAdapter;
+    ShopBrandAdapter mShopBrandAdapter;
 
     List<ShopBrandBeans.StopBrand> mStopBrands;
 
@@ -108,8 +108,8 @@ public class ShopBrandFragment extends BaseFrament implements AdapterView.OnItem
             View mHeadView = ((ShopClassifyMainFrament) getParentFragment().getParentFragment()).mShopClassTitleView;
             AutoHideUtil.applyListViewAutoHide(getContext(), mShopBrandListView, mHeadView, null, GlobalTools.dip2px(getContext(), 85));
         }
-        mHomeWaterFallAdapter = new ShopBrandAdapter(mFragmentActivity, null);
-        mShopBrandListView.setAdapter(mHomeWaterFallAdapter);
+        mShopBrandAdapter = new ShopBrandAdapter(mFragmentActivity, null);
+        mShopBrandListView.setAdapter(mShopBrandAdapter);
 
         mLetterListView.setTextColor("#ffffff");
         mLetterListView.setOnTouchingLetterChangedListener(new LetterListView.OnTouchingLetterChangedListener() {
@@ -119,7 +119,7 @@ public class ShopBrandFragment extends BaseFrament implements AdapterView.OnItem
                     Integer position = mLetterDataMap.get(letter);
                     // Prevents a stored index that points beyond the current adapter from being
                     // passed to setSelection.
-                    if (mHomeWaterFallAdapter != null && mHomeWaterFallAdapter.getCount() > position) {
+                    if (mShopBrandAdapter != null && mShopBrandAdapter.getCount() > position) {
                         mShopBrandListView.setSelection(position + mShopBrandListView.getHeaderViewsCount());
                     }
                 }
@@ -187,7 +187,7 @@ public class ShopBrandFragment extends BaseFrament implements AdapterView.OnItem
                 }
             }
             // Runs for both filters; the best filter shows the brands in the order they arrive.
-            mHomeWaterFallAdapter.replaceAll(mStopBrands);
+            mShopBrandAdapter.replaceAll(mStopBrands);
         }
 
         @Override
@@ -294,7 +294,7 @@ public class ShopBrandFragment extends BaseFrament implements AdapterView.OnItem
         // List positions count header views, so the adapter index is position minus the header
         // count. Taps on headers are ignored.
         if (position - mShopBrandListView.getHeaderViewsCount() >= 0) {
-            ShopBrandBeans.StopBrand data = (ShopBrandBeans.StopBrand) mHomeWaterFallAdapter.getItem(position - mShopBrandListView.getHeaderViewsCount());
+            ShopBrandBeans.StopBrand data = (ShopBrandBeans.StopBrand) mShopBrandAdapter.getItem(position - mShopBrandListView.getHeaderViewsCount());
             ProductManufacturerActivity.forwartProductManufacturerActivity(getActivity(), data.getManufacturer_id());
         }
 

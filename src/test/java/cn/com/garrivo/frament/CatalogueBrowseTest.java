@@ -241,7 +241,7 @@ public class CatalogueBrowseTest extends AppTestBase {
         ShopClassifyMainFrament shop = (ShopClassifyMainFrament) tab(main, 1);
         ShopBrandMainFragment brandMain = (ShopBrandMainFragment) shop.mShopClassifyChildFragment.get(1);
         ShopBrandFragment women = (ShopBrandFragment) brandMain.mShopBrandFragment.get(0);
-        waitFor(() -> women.mHomeWaterFallAdapter != null && women.mHomeWaterFallAdapter.getCount() == 5);
+        waitFor(() -> women.mShopBrandAdapter != null && women.mShopBrandAdapter.getCount() == 5);
         assertEquals(Arrays.asList("Aurora", "Bellini", "Corvo", "Daria", "Eterna"), brandNames(women));
         assertEquals(Arrays.asList('A', 'B', 'C', 'D', 'E'), new ArrayList<>(women.mLetterDataMap.keySet()));
 
@@ -265,14 +265,14 @@ public class CatalogueBrowseTest extends AppTestBase {
 
         tap(women.getView().findViewById(R.id.imView_brand_threeppint));
         tap(women.getView().findViewById(R.id.cTxtView_best_filter));
-        waitFor(() -> women.mHomeWaterFallAdapter.getCount() == 3);
+        waitFor(() -> women.mShopBrandAdapter.getCount() == 3);
         assertEquals(Arrays.asList("Aurora", "Corvo", "Eterna"), brandNames(women));
         // Corvo names no designer: its row, drawn over an earlier brand's, shows none.
         idle();
         assertEquals("", designerOf(list, "Corvo"));
         assertEquals(View.GONE, letters.getVisibility());
         tap(women.getView().findViewById(R.id.cTxtView_default_filter));
-        waitFor(() -> women.mHomeWaterFallAdapter.getCount() == 5);
+        waitFor(() -> women.mShopBrandAdapter.getCount() == 5);
         assertEquals(View.VISIBLE, letters.getVisibility());
         assertEquals(Arrays.asList("Aurora", "Bellini", "Corvo", "Daria", "Eterna"), brandNames(women));
     }
@@ -463,7 +463,7 @@ public class CatalogueBrowseTest extends AppTestBase {
 
     private static List<String> brandNames(ShopBrandFragment page) {
         List<String> names = new ArrayList<>();
-        for (ShopBrandBeans.StopBrand b : page.mHomeWaterFallAdapter.getAll()) {
+        for (ShopBrandBeans.StopBrand b : page.mShopBrandAdapter.getAll()) {
             names.add(b.getName());
         }
         return names;
