@@ -95,7 +95,7 @@ public class AllOrdersActivity extends BaseActivity {
         // it.
         mPagerContext.setAdapter(new OrderPagerAdapter(getSupportFragmentManager(), mOrderTabChildFragment));
         // Always opens on the ALL tab.
-        mPagerContext.setCurrentItem(0);
+        mPagerContext.setCurrentItem(ALL);
         mPagerSlidingTabStrip.setViewPager(mPagerContext);
     }
 

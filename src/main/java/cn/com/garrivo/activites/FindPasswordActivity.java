@@ -85,7 +85,7 @@ public class FindPasswordActivity extends BaseActivity implements
                     if (timerTask != null) {
                         timerTask = null;
                     }
-                    second = 60;
+                    second = DEFAULT_SECOND;
                     mGetCodeView.setClickable(true);
                     mGetCodeView.setText(getResources().getString(R.string.setnewpwd_getpwd_again));
                 }
@@ -98,7 +98,7 @@ public class FindPasswordActivity extends BaseActivity implements
                 if (timerTask != null) {
                     timerTask = null;
                 }
-                second = 60;
+                second = DEFAULT_SECOND;
                 mGetCodeView.setClickable(true);
                 mGetCodeView.setText(getResources().getString(R.string.setnewpwd_getpwd_again));
             }

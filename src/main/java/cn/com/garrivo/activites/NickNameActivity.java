@@ -57,7 +57,7 @@ public class NickNameActivity extends BaseActivity implements ValidatorUtils.Val
         validatorUtils = new ValidatorUtils(this, this);
     }
 
-    @Event({2131558977, 2131558623, 2131558552})
+    @Event({R.id.layoutView_title_left0, R.id.eitView_nick_name_input, R.id.imgView_regist_commit})
     private void onClick(View view) {
 
         switch (view.getId()) {

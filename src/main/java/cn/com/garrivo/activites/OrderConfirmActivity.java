@@ -258,7 +258,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 break;
             case R.id.layoutView_coupon_select:
                 // Request code 1 must match the case handled in onActivityResult.
-                CartCouponActivity.forwardCartCouponActivity(1, this);
+                CartCouponActivity.forwardCartCouponActivity(CartCouponActivity.REQUESTCODE, this);
                 break;
 
             case R.id.btnView_add_shopping_cart_confirm:
@@ -290,7 +290,7 @@ public class OrderConfirmActivity extends BaseActivity {
         switch (requestCode) {
             // data is null when the coupon screen returns no result, and the current coupon is
             // then kept.
-            case 1:
+            case CartCouponActivity.REQUESTCODE:
 
                 if (data != null) {
                     // Kept in mCoupon as well, because onResume runs after this and replaces
