@@ -286,9 +286,9 @@ public class AddShoppingCartActivity extends BaseActivity {
     private void productLogoParams() {
         // The logo view gets the full screen width on both sides. Only the half-width value goes
         // to image loading.
-        int screenHalfWidth = GlobalTools.getScreenSize(this)[0];
+        int screenWidth = GlobalTools.getScreenSize(this)[0];
         GlobalTools.setViewWidth2HeightByLayoutParams(
-                mShopLogoView, screenHalfWidth, screenHalfWidth);
+                mShopLogoView, screenWidth, screenWidth);
     }
 
     /**

@@ -36,7 +36,7 @@ public class BindEmailActivity extends BaseActivity  implements ValidatorUtils.V
     @NotEmpty(messageResId = R.string.useremail_input_empty, sequence = 0)
     @Order(1)
     @ViewInject(R.id.eitView_email_revamp_input)
-    private EditText mEditView_bind_tel;// 邮箱号
+    private EditText mEditView_bind_email;// 邮箱号
 
     @ViewInject(R.id.imgView_regist_commit)
     private ImageView mImgvidew_btn_submit;
@@ -120,7 +120,7 @@ public class BindEmailActivity extends BaseActivity  implements ValidatorUtils.V
         // 验证码由服务器校验
         String code = mEditView_bind_auth_code.getText().toString();
         showLoadingDialog();
-        CoreController.getInstance().bindUserEmail(mEditView_bind_tel.getText().toString(), code, callBack);
+        CoreController.getInstance().bindUserEmail(mEditView_bind_email.getText().toString(), code, callBack);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class BindEmailActivity extends BaseActivity  implements ValidatorUtils.V
      */
     public void getVfCofe() {
         GlobalTools.hideSoftInput(BindEmailActivity.this);
-        String email = mEditView_bind_tel.getText().toString();
+        String email = mEditView_bind_email.getText().toString();
         if (StringUtil.isEmpty(email)) {
             ToastUtil.shortToast(BindEmailActivity.this, R.string.useremail_input_empty);
             return;

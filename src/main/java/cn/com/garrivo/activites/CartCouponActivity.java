@@ -27,14 +27,14 @@ public class CartCouponActivity extends BaseActivity{
     private LinearLayout mFragMentContainer;
     private static final String OrderStatusTypeKey = "OrderStatusTypeKey";
 
-    private CouponFragment orderListFragment;
+    private CouponFragment couponFragment;
     public static final int REQUESTCODE = 1;
 
     @Override
     protected void initData() {
         mTitleView.setText("优惠卷");
-        orderListFragment = CouponFragment.getInstance(CouponFragment.CouponStatus.CARTUSED);
-        getSupportFragmentManager().beginTransaction().add(R.id.layoutView_couponfragment,orderListFragment).commit();
+        couponFragment = CouponFragment.getInstance(CouponFragment.CouponStatus.CARTUSED);
+        getSupportFragmentManager().beginTransaction().add(R.id.layoutView_couponfragment,couponFragment).commit();
     }
 
     public static void forwardCartCouponActivity(int requestCode, Activity from){

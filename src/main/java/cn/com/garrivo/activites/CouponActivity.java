@@ -37,17 +37,17 @@ public class CouponActivity  extends BaseActivity {
     @ViewInject(R.id.pstsView_order_class_tab)
     private PagerSlidingTabStrip mPagerSlidingTabStrip;
 
-    List<CouponFragment> mOrderTabChildFragment = new ArrayList<CouponFragment>();
+    List<CouponFragment> mCouponTabChildFragment = new ArrayList<CouponFragment>();
 
     @Override
     protected void initData() {
         mTitleView.setText("优惠卷");
-        if (mOrderTabChildFragment != null && mOrderTabChildFragment.size() == 0) {
-            mOrderTabChildFragment.add(CouponFragment.getInstance(CouponFragment.CouponStatus.UNUSED));
-            mOrderTabChildFragment.add(CouponFragment.getInstance(CouponFragment.CouponStatus.EXPIRED));
-            mOrderTabChildFragment.add(CouponFragment.getInstance(CouponFragment.CouponStatus.USED));
+        if (mCouponTabChildFragment != null && mCouponTabChildFragment.size() == 0) {
+            mCouponTabChildFragment.add(CouponFragment.getInstance(CouponFragment.CouponStatus.UNUSED));
+            mCouponTabChildFragment.add(CouponFragment.getInstance(CouponFragment.CouponStatus.EXPIRED));
+            mCouponTabChildFragment.add(CouponFragment.getInstance(CouponFragment.CouponStatus.USED));
         }
-        mPagerContext.setAdapter(new CouponPagerAdapter(getSupportFragmentManager(),mOrderTabChildFragment));
+        mPagerContext.setAdapter(new CouponPagerAdapter(getSupportFragmentManager(),mCouponTabChildFragment));
         mPagerContext.setCurrentItem(0);
         mPagerSlidingTabStrip.setViewPager(mPagerContext);
     }

@@ -88,18 +88,18 @@ public class InspirationChildDetailActivity extends BaseActivity {
 
     protected CallBack callBack = new CallBack() {
         @Override
-        public void InspirationChildDetaiSunccess(InspirationChildDetailBean InspirationChildDetailBean) {
+        public void InspirationChildDetaiSunccess(InspirationChildDetailBean inspirationChildDetailBean) {
             hideLoadingDialog();
             //主题姿势集
-            List<InspirationChildDetailBean.DataBean.AppBean> appdate = InspirationChildDetailBean.getData().getApp();
+            List<InspirationChildDetailBean.DataBean.AppBean> appdate = inspirationChildDetailBean.getData().getApp();
             //商品集
-            List<ProductsBean> productsdate = InspirationChildDetailBean.getData().getProductsBeenList();
+            List<ProductsBean> productsdate = inspirationChildDetailBean.getData().getProductsBeenList();
             mDetailHeadImgAdapter.replaceAll(appdate);
             mDetailProductsAdapter.replaceAll(productsdate);
 
             GetitemHeightUtil.setGridViewHeightBasedOnChildren(mListOfGoodsView);
 
-            mTitleView.setText(InspirationChildDetailBean.getData().getName());
+            mTitleView.setText(inspirationChildDetailBean.getData().getName());
 
         }
 

@@ -232,8 +232,8 @@ public class OrderConfirmActivity extends BaseActivity {
             case R.id.textView_give_time:
 
                 ArrayList<GiveTime> to_gvieBeans = new ArrayList<>();
-                for (String size : mGvieStringData) {
-                    to_gvieBeans.add(new GiveTime(size));
+                for (String giveTime : mGvieStringData) {
+                    to_gvieBeans.add(new GiveTime(giveTime));
                 }
                 // The list is built in the same order as mGvieStringData, so options1 indexes
                 // straight back into it.
