@@ -244,14 +244,14 @@ public class AddShoppingCartActivity extends BaseActivity {
             break;
         case R.id.imgView_less_add_product_number:
             // The count text must always hold a plain integer, or parsing throws.
-            int numrr = Integer.parseInt(mProductSelectCountView.getText().toString());
-            numrr--;
+            int count = Integer.parseInt(mProductSelectCountView.getText().toString());
+            count--;
             // The count never drops below 1. From 1 it goes to 0 and is put back, so 1 stays 1,
             // and 3 becomes 2.
-            if (numrr == 0) {
-                numrr++;
+            if (count == 0) {
+                count++;
             }
-            mProductSelectCountView.setText(String.valueOf(numrr));
+            mProductSelectCountView.setText(String.valueOf(count));
             break;
         case R.id.imgView_add_product_number:
             int number = Integer.parseInt(mProductSelectCountView.getText().toString());

@@ -124,7 +124,7 @@ public class BindEmailActivity extends BaseActivity  implements ValidatorUtils.V
     }
 
     @Override
-    public void onFirstFailedMessage(View view, String s, View view1) {
+    public void onFirstFailedMessage(View view, String remindInfo, View formView) {
 
     }
 

@@ -157,7 +157,7 @@ public class BindPhoneActivity extends BaseActivity implements ValidatorUtils.Va
 	}
 
 	@Override
-	public void onFirstFailedMessage(View view, String arg1, View arg2) {
+	public void onFirstFailedMessage(View view, String remindInfo, View formView) {
 
 	}
 

@@ -190,7 +190,7 @@ public class BindPhoneThirdSDKActivity extends BaseActivity implements Validator
 	}
 
 	@Override
-	public void onFirstFailedMessage(View view, String arg1, View arg2) {
+	public void onFirstFailedMessage(View view, String remindInfo, View formView) {
 
 	}
 
