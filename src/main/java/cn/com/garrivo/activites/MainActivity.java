@@ -125,8 +125,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     }
 
     public void setCurrentTab(Fragment fragment) {
-        int tagIndex = getTabIndexByFrament(fragment);
-        mTabHost.setCurrentTab(tagIndex);
+        mTabHost.setCurrentTab(getTabIndexByFrament(fragment));
     }
 
     /**
