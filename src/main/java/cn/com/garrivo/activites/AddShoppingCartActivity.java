@@ -244,14 +244,14 @@ public class AddShoppingCartActivity extends BaseActivity {
             break;
         case R.id.imgView_less_add_product_number:
             // The count text must always hold a plain integer, or parsing throws.
-            int numrr = Integer.parseInt(mProductSelectCountView.getText().toString());
-            numrr--;
+            int count = Integer.parseInt(mProductSelectCountView.getText().toString());
+            count--;
             // The count never drops below 1. From 1 it goes to 0 and is put back, so 1 stays 1,
             // and 3 becomes 2.
-            if (numrr == 0) {
-                numrr++;
+            if (count == 0) {
+                count++;
             }
-            mProductSelectCountView.setText(String.valueOf(numrr));
+            mProductSelectCountView.setText(String.valueOf(count));
             break;
         case R.id.imgView_add_product_number:
             int number = Integer.parseInt(mProductSelectCountView.getText().toString());
@@ -286,9 +286,9 @@ public class AddShoppingCartActivity extends BaseActivity {
     private void productLogoParams() {
         // The logo view gets the full screen width on both sides. Only the half-width value goes
         // to image loading.
-        int screenHalfWidth = GlobalTools.getScreenSize(this)[0];
+        int screenWidth = GlobalTools.getScreenSize(this)[0];
         GlobalTools.setViewWidth2HeightByLayoutParams(
-                mShopLogoView, screenHalfWidth, screenHalfWidth);
+                mShopLogoView, screenWidth, screenWidth);
     }
 
     /**
