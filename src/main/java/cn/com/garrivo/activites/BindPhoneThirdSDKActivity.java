@@ -62,7 +62,7 @@ public class BindPhoneThirdSDKActivity extends BaseActivity implements Validator
 	public static final int WX_BINDPHONE = 0;//微信登陆
 	public static final int WB_BINDPHONE = 1;//微博登陆
 	public static final int ALIPAY_BINDPHONE = 2;//支付宝登陆
-	public static final int ALIPAY_QQ = 3;//QQ登陆
+	public static final int QQ_BINDPHONE = 3;//QQ登陆
 
 	private int mPalyType;
 
@@ -83,7 +83,7 @@ public class BindPhoneThirdSDKActivity extends BaseActivity implements Validator
 		}else if(mPalyType == ALIPAY_BINDPHONE){
 			mThirdLogoView.setImageResource(R.mipmap.logo_alipay);
 
-		}else if(mPalyType == ALIPAY_QQ){
+		}else if(mPalyType == QQ_BINDPHONE){
 			mThirdLogoView.setImageResource(R.mipmap.icon_qq);
 		}
 		mTitleView.setText(R.string.bind_phone);

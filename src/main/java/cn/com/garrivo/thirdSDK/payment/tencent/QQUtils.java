@@ -105,7 +105,7 @@ public class QQUtils implements IUiListener {
 			ProgressDialog.getInstance(mActivity).hideDialog();
 			ToastUtil.shortToast(mActivity, error);
 			// 三方登录未绑定手机号
-			BindPhoneThirdSDKActivity.forwartBindPhoneThirdSDKActivity(BindPhoneThirdSDKActivity.ALIPAY_QQ, mActivity);
+			BindPhoneThirdSDKActivity.forwartBindPhoneThirdSDKActivity(BindPhoneThirdSDKActivity.QQ_BINDPHONE, mActivity);
 		}
 	};
 
