@@ -257,7 +257,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 });
                 break;
             case R.id.layoutView_coupon_select:
-                // Request code 1 must match the case handled in onActivityResult.
+                // The request code must match the case handled in onActivityResult.
                 CartCouponActivity.forwardCartCouponActivity(CartCouponActivity.REQUESTCODE, this);
                 break;
 

@@ -297,8 +297,7 @@ public class ProductAttrFilterActivity extends BaseActivity {
                 tIntent.putStringArrayListExtra(PRODUCT_COLOR, (ArrayList) mColorIds);
                 tIntent.putExtra(PRODUCT_MIN_PRICE, mMinPrice);
                 tIntent.putExtra(PRODUCT_MAX_PRICE, mMaxPrice);
-                // The launching screen receives result code 2, the same value as PRODUCTSFILTER,
-                // with all five selections.
+                // The launching screen receives PRODUCTSFILTER with all five selections.
                 setResult(PRODUCTSFILTER, tIntent);
                 ActivityManager.pop();
             }

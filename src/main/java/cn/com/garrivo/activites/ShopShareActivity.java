@@ -150,7 +150,7 @@ public class ShopShareActivity extends BaseActivity {
                 WXUtils.getInstance().shareWebPage(title, shareUrl, "", mBitmaps, WXUtils.SCENE_SESSION);
                 break;
             case R.id.circlImg_friends_share:
-                // Differs from the WeChat button only in the last argument: 1 here, 0 there.
+                // Differs from the WeChat button only in the scene: the timeline here, a chat there.
                 WXUtils.getInstance().shareWebPage(title, shareUrl, "", mBitmaps, WXUtils.SCENE_TIMELINE);
                 break;
             case R.id.circleImg_sina_share:
