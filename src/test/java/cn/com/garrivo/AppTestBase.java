@@ -3,15 +3,22 @@ package cn.com.garrivo;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import cn.com.garrivo.logic.CallBack;
 import cn.com.garrivo.logic.CoreController;
 import cn.com.garrivo.switches.URLParse;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +43,23 @@ public abstract class AppTestBase {
         } else {
             server.reset();
         }
+    }
+
+    /**
+     * Closes and destroys the screens a test left, as leaving them would, so that their countdown
+     * timers stop: a timer that still ticks posts into the main looper while the next test starts.
+     */
+    @After
+    public void closeScreens() {
+        for (Stage stage : new Stage[] {Stage.CREATED, Stage.STARTED, Stage.RESUMED, Stage.PAUSED, Stage.STOPPED}) {
+            for (Activity activity : new ArrayList<>(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage))) {
+                activity.finish();
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+            }
+        }
+        // The payment countdown sees the finish on its next tick, posts once more and ends.
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Timer-")));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The code the shop sent to a phone or mailbox ("sms0:<tel>", "sms2:<tel>", "mail:<email>"). */
